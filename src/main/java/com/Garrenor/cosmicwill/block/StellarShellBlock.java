@@ -1,0 +1,13 @@
+package com.Garrenor.cosmicwill.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/**
+ * Plain block with no state or behaviour beyond its properties.
+ */
+public final class StellarShellBlock extends Block {
+    public StellarShellBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+}
