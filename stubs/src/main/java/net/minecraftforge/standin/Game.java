@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -20,6 +21,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -98,6 +100,7 @@ public final class Game {
         if (modClass == null) {
             throw new IllegalStateException("No @Mod(\"" + modId + "\") class");
         }
+        Objects.requireNonNull(Items.f_42583_, "vanilla items");
         mod = modClass.getConstructor().newInstance();
         EventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (String name : subscriberNames) {
@@ -125,11 +128,11 @@ public final class Game {
                 .forEach(config -> config.getSpec().load());
         player = new ServerPlayer(server.m_129783_(), "Dev");
         server.players().add(player);
-        server.m_129783_().addEntity(player);
+        server.m_129783_().m_7967_(player);
         client.f_91073_ = new ClientLevel();
         localPlayer = new LocalPlayer(client.f_91073_, "Dev");
         client.f_91074_ = localPlayer;
-        client.f_91073_.addEntity(localPlayer);
+        client.f_91073_.m_7967_(localPlayer);
     }
 
     private static List<String> annotations(byte[] bytes) {

@@ -6,6 +6,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.standin.mixin.MixinAgent;
 
 public final class Start {
     private Start() {
@@ -29,6 +30,7 @@ public final class Start {
         for (KeyMapping key : game.client.keyMappings()) {
             System.out.println("Key mapping: " + key.m_90860_() + " = " + key.m_90863_().m_14918_());
         }
+        MixinAgent.applied().forEach((target, mixins) -> System.out.println("Mixins applied to " + target + ": " + String.join(", ", mixins)));
         game.subscribers.forEach(type -> System.out.println("Event subscriber: " + type.getName()));
     }
 }
