@@ -1,7 +1,10 @@
-package com.Garrenor.cosmicwill.mixins;
+package com.Garrenor.cosmicwill;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.Garrenor.cosmicwill.mixins.LivingEntityAccessor;
+import com.Garrenor.cosmicwill.mixins.LivingEntityInvoker;
 
 import java.util.List;
 
@@ -13,7 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.standin.Game;
 import org.junit.jupiter.api.Test;
 
-class LivingEntityMixinsTest {
+class MixinLoadingTest {
     @Test
     void accessorAndInvokerReachTheLivingEntityMembers() {
         Game game = Game.boot();
