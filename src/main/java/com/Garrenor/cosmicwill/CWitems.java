@@ -1,9 +1,13 @@
 package com.Garrenor.cosmicwill;
 
+import com.Garrenor.cosmicwill.item.MiniatureStarBlockItem;
+import com.Garrenor.cosmicwill.items.ChargedEnergyBladeItem;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.Tiers;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -11,6 +15,12 @@ import net.minecraftforge.registries.RegistryObject;
 public final class CWitems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "cosmicwill");
 
+    public static final RegistryObject<Item> CHARGED_ENERGY_BLADE = ITEMS.register("charged_energy_blade",
+            () -> new ChargedEnergyBladeItem(Tiers.NETHERITE, 3, -2.4F, new Item.Properties().m_41486_().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> MINIATURE_STAR =
+            ITEMS.register("miniature_star", () -> new MiniatureStarBlockItem(CWBlocks.MINIATURE_STAR.get(), new Item.Properties()));
+    public static final RegistryObject<Item> FUSION_CORE =
+            ITEMS.register("fusion_core", () -> new BlockItem(CWBlocks.FUSION_CORE.get(), new Item.Properties()));
     public static final RegistryObject<Item> STELLAR_SHELL =
             ITEMS.register("stellar_shell", () -> new BlockItem(CWBlocks.STELLAR_SHELL.get(), new Item.Properties()));
     public static final RegistryObject<Item> STRONG_INTERACTION_MATERIAL =

@@ -8,6 +8,7 @@ import com.Garrenor.cosmicwill.mixins.LivingEntityInvoker;
 
 import java.util.List;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -21,7 +22,7 @@ class MixinLoadingTest {
     void accessorAndInvokerReachTheLivingEntityMembers() {
         Game game = Game.boot();
         ServerLevel level = game.server.m_129783_();
-        Zombie zombie = new Zombie(level);
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
         zombie.m_6034_(3.0, 64.0, 3.0);
         level.m_7967_(zombie);
         zombie.m_21153_(7.5F);

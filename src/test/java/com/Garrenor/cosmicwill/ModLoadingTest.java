@@ -11,10 +11,11 @@ import com.Garrenor.cosmicwill.registry.CWCreativeTabs;
 import com.Garrenor.cosmicwill.registry.CWEnchantments;
 import com.Garrenor.cosmicwill.sound.CWSoundEvents;
 
+import java.util.List;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.standin.Game;
@@ -35,10 +36,11 @@ class ModLoadingTest {
         BlockItem shellItem = (BlockItem) ForgeRegistries.ITEMS.getValue(id("stellar_shell"));
         assertSame(CWBlocks.STELLAR_SHELL.get(), shellItem.m_40614_());
         assertTrue(ForgeRegistries.ITEMS.containsKey(id("strong_interaction_material")));
-        assertEquals(
-                java.util.List.of("stellar_shell", "strong_interaction_material"),
-                ForgeRegistries.byKey(Registries.f_279569_).getValue(id("cosmicwill")).m_261235_().stream()
-                        .map(ItemStack::m_41720_).map(item -> ForgeRegistries.ITEMS.getKey(item).m_135815_()).toList());
+        List<String> tab = CWCreativeTabs.COSMICWILL.get().m_261235_().stream()
+                .map(stack -> ForgeRegistries.ITEMS.getKey(stack.m_41720_()).m_135815_()).toList();
+        assertEquals(CWitems.ITEMS.getEntries().size(), tab.size());
+        assertEquals("charged_energy_blade", tab.get(0));
+        assertTrue(tab.containsAll(List.of("stellar_shell", "strong_interaction_material")));
         assertSame(CWCreativeTabs.COSMICWILL.get(), ForgeRegistries.byKey(Registries.f_279569_).getValue(id("cosmicwill")));
 
         assertEquals(4, CWServerConfig.COMPRESSED_FURNACE_SPEED_MULTIPLIER.get());

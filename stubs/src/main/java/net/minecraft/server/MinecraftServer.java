@@ -1,18 +1,36 @@
-// Stand-in for Minecraft's MinecraftServer: the integrated server with one level; each tick posts
-// Forge's server and level tick events around the level's tick.
+// Stand-in for Minecraft's MinecraftServer: the integrated server with one level, its players
+// and advancements; each tick posts Forge's server and level tick events around the level's tick.
 package net.minecraft.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.village.VillagerTradesEvent;
 
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
-    private final List<ServerPlayer> players = new ArrayList<>();
+    private final PlayerList playerList = new PlayerList();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private int tickCount;
+
+    /** Starting, the server loads the villager trades, posting Forge's VillagerTradesEvent per profession. */
+    public MinecraftServer() {
+        for (VillagerProfession profession : VillagerProfession.all()) {
+            Map<Integer, List<VillagerTrades.ItemListing>> trades = new HashMap<>();
+            for (int level = 1; level <= 5; level++) {
+                trades.put(level, new ArrayList<>());
+            }
+            MinecraftForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession));
+            VillagerTrades.f_35627_.put(profession, trades);
+        }
+    }
 
     public ServerLevel m_129783_() {
         return overworld;
@@ -22,8 +40,12 @@ public class MinecraftServer {
         return List.of(overworld);
     }
 
-    public List<ServerPlayer> players() {
-        return players;
+    public PlayerList m_6846_() {
+        return playerList;
+    }
+
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
     }
 
     public int m_129921_() {

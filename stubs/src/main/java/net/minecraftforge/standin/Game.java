@@ -21,7 +21,9 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -100,7 +102,9 @@ public final class Game {
         if (modClass == null) {
             throw new IllegalStateException("No @Mod(\"" + modId + "\") class");
         }
-        Objects.requireNonNull(Items.f_42583_, "vanilla items");
+        Objects.requireNonNull(Blocks.f_50016_, "vanilla blocks");
+        Objects.requireNonNull(Items.f_41852_, "vanilla items");
+        Objects.requireNonNull(EntityType.f_20532_, "vanilla entity types");
         mod = modClass.getConstructor().newInstance();
         EventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (String name : subscriberNames) {
@@ -127,9 +131,10 @@ public final class Game {
                 .filter(config -> config.getType() == ModConfig.Type.SERVER)
                 .forEach(config -> config.getSpec().load());
         player = new ServerPlayer(server.m_129783_(), "Dev");
-        server.players().add(player);
+        server.m_6846_().m_11314_().add(player);
         server.m_129783_().m_7967_(player);
         client.f_91073_ = new ClientLevel();
+        server.m_129783_().setClientMirror(client.f_91073_);
         localPlayer = new LocalPlayer(client.f_91073_, "Dev");
         client.f_91074_ = localPlayer;
         client.f_91073_.m_7967_(localPlayer);

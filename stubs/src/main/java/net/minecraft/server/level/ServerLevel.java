@@ -1,18 +1,84 @@
-// Stand-in for Minecraft's ServerLevel: the integrated server's overworld.
+// Stand-in for Minecraft's ServerLevel: the integrated server's overworld, with scheduled block
+// ticks, particles sent to players, and block changes mirrored to the client's level.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    private record ScheduledTick(BlockPos pos, Block block, long due, long order) {
+    }
+
     private final MinecraftServer server;
+    private final List<ScheduledTick> scheduled = new ArrayList<>();
+    private long scheduleOrder;
+    @Nullable
+    private Level clientMirror;
 
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
     }
 
+    @Override
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    /** The client's level, which block changes reach as the network would carry them. */
+    public void setClientMirror(@Nullable Level mirror) {
+        clientMirror = mirror;
+    }
+
+    @Override
+    protected void blockChanged(BlockPos pos, BlockState state, int flags) {
+        if (clientMirror != null && (flags & 2) != 0) {
+            clientMirror.m_7731_(pos, state, flags);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        return (List<ServerPlayer>) super.m_6907_();
+    }
+
+    /** scheduleTick: the block's tick runs after the delay if the block is still there. */
+    @Override
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        scheduled.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay, scheduleOrder++));
+    }
+
+    public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles().add(new Particle(type, x, y, z, count));
+        return count;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        List<ScheduledTick> due = scheduled.stream().filter(t -> t.due() <= gameTime)
+                .sorted(Comparator.comparingLong(ScheduledTick::due).thenComparingLong(ScheduledTick::order)).toList();
+        scheduled.removeAll(due);
+        for (ScheduledTick tick : due) {
+            BlockState state = m_8055_(tick.pos());
+            if (state.m_60713_(tick.block())) {
+                state.m_222963_(this, tick.pos(), f_46441_);
+            }
+        }
     }
 }

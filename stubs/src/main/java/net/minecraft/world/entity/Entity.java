@@ -1,31 +1,56 @@
-// Stand-in for Minecraft's Entity: id, level, position, synced data, removal and ticking.
+// Stand-in for Minecraft's Entity: id, type, level, position, rotation, box, synced and persistent
+// data, tags, fire, passengers, removal and ticking.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private final UUID uuid = UUID.randomUUID();
+    private final EntityType<?> type;
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
+    private final CompoundTag persistentData = new CompoundTag();
+    private final Set<String> tags = new HashSet<>();
+    private final List<Entity> passengers = new ArrayList<>();
+    @Nullable
+    private Entity vehicle;
     private Level level;
     private double x;
     private double y;
     private double z;
+    private float yRot;
+    private float xRot;
+    private Vec3 deltaMovement = Vec3.f_82478_;
+    private int remainingFireTicks;
+    private boolean shiftKeyDown;
     public int f_19797_;
+    public int f_19802_;
     @Nullable
     private RemovalReason removalReason;
 
-    protected Entity(Level level) {
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
         this.level = level;
         m_8097_();
     }
@@ -33,8 +58,16 @@ public abstract class Entity {
     protected void m_8097_() {
     }
 
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
     public int m_19879_() {
         return id;
+    }
+
+    public void m_20234_(int newId) {
+        id = newId;
     }
 
     public UUID m_20148_() {
@@ -45,8 +78,25 @@ public abstract class Entity {
         return f_19804_;
     }
 
+    public CompoundTag getPersistentData() {
+        return persistentData;
+    }
+
+    public Set<String> m_19880_() {
+        return tags;
+    }
+
+    public boolean m_20049_(String tag) {
+        return tags.add(tag);
+    }
+
     public Level m_9236_() {
         return level;
+    }
+
+    @Nullable
+    public MinecraftServer m_20194_() {
+        return level.m_7654_();
     }
 
     public DamageSources m_269291_() {
@@ -69,21 +119,182 @@ public abstract class Entity {
         return new Vec3(x, y, z);
     }
 
+    public BlockPos m_20183_() {
+        return BlockPos.m_274561_(x, y, z);
+    }
+
     public void m_6034_(double newX, double newY, double newZ) {
         x = newX;
         y = newY;
         z = newZ;
     }
 
+    public void m_146884_(Vec3 pos) {
+        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    public float m_146908_() {
+        return yRot;
+    }
+
+    public float m_146909_() {
+        return xRot;
+    }
+
+    public void m_146922_(float value) {
+        yRot = value;
+    }
+
+    public void m_146926_(float value) {
+        xRot = value;
+    }
+
+    public float m_20205_() {
+        return type.m_20678_();
+    }
+
+    public float m_20206_() {
+        return type.m_20679_();
+    }
+
+    public float m_20192_() {
+        return m_20206_() * 0.85F;
+    }
+
+    public Vec3 m_146892_() {
+        return new Vec3(x, y + m_20192_(), z);
+    }
+
+    /** getViewVector: the look direction from the entity's rotation. */
+    public Vec3 m_20252_(float partialTick) {
+        float pitch = xRot * ((float) Math.PI / 180F);
+        float yaw = -yRot * ((float) Math.PI / 180F);
+        float cosYaw = Mth.m_14089_(yaw);
+        float sinYaw = Mth.m_14031_(yaw);
+        float cosPitch = Mth.m_14089_(pitch);
+        float sinPitch = Mth.m_14031_(pitch);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
+    }
+
+    public AABB m_20191_() {
+        double half = m_20205_() / 2.0;
+        return new AABB(x - half, y, z - half, x + half, y + m_20206_(), z + half);
+    }
+
+    public double m_20238_(Vec3 point) {
+        return m_20182_().m_82557_(point);
+    }
+
+    public double m_20280_(Entity other) {
+        return m_20238_(other.m_20182_());
+    }
+
+    public float m_20270_(Entity other) {
+        return (float) Math.sqrt(m_20280_(other));
+    }
+
+    public Vec3 m_20184_() {
+        return deltaMovement;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        deltaMovement = motion;
+    }
+
+    public void m_5997_(double dx, double dy, double dz) {
+        deltaMovement = deltaMovement.m_82520_(dx, dy, dz);
+    }
+
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+
+    public void m_20260_(boolean value) {
+        shiftKeyDown = value;
+    }
+
+    public boolean m_6084_() {
+        return !m_213877_();
+    }
+
+    public boolean m_5833_() {
+        return false;
+    }
+
+    public boolean m_6087_() {
+        return false;
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        return false;
+    }
+
+    public void m_20254_(int seconds) {
+        remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
+    }
+
+    public int m_20094_() {
+        return remainingFireTicks;
+    }
+
+    public boolean m_6060_() {
+        return remainingFireTicks > 0;
+    }
+
+    public List<Entity> m_20197_() {
+        return passengers;
+    }
+
+    @Nullable
+    public Entity m_20202_() {
+        return vehicle;
+    }
+
+    public boolean m_20329_(Entity mount) {
+        vehicle = mount;
+        mount.passengers.add(this);
+        return true;
+    }
+
+    public void m_8127_() {
+        if (vehicle != null) {
+            vehicle.passengers.remove(this);
+            vehicle = null;
+        }
+    }
+
+    public boolean m_20160_() {
+        return !passengers.isEmpty();
+    }
+
+    public void m_146850_(GameEvent event) {
+        level.gameEvents().add(event);
+    }
+
     public void m_8119_() {
         f_19797_++;
+        if (remainingFireTicks > 0) {
+            remainingFireTicks--;
+        }
+        if (f_19802_ > 0) {
+            f_19802_--;
+        }
     }
 
     /** spawnAtLocation: drops the stack as an item entity where this entity stands. */
     @Nullable
     public ItemEntity m_19998_(ItemLike item) {
-        ItemEntity drop = new ItemEntity(level, x, y, z, new ItemStack(item));
+        return m_19983_(new ItemStack(item));
+    }
+
+    @Nullable
+    public ItemEntity m_19983_(ItemStack stack) {
+        ItemEntity drop = new ItemEntity(level, x, y, z, stack);
         return level.m_7967_(drop) ? drop : null;
+    }
+
+    public void m_6074_() {
+        m_142687_(RemovalReason.KILLED);
     }
 
     public boolean m_213877_() {
@@ -98,12 +309,18 @@ public abstract class Entity {
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) {
             removalReason = reason;
+            m_20153_();
             level.removeEntity(this);
         }
     }
 
     public void m_146870_() {
         m_142687_(RemovalReason.DISCARDED);
+    }
+
+    /** ejectPassengers. */
+    public void m_20153_() {
+        new ArrayList<>(passengers).forEach(Entity::m_8127_);
     }
 
     public enum RemovalReason {

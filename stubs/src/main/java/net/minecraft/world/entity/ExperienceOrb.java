@@ -9,7 +9,7 @@ public class ExperienceOrb extends Entity {
     public int f_20770_;
 
     public ExperienceOrb(Level level, double x, double y, double z, int value) {
-        super(level);
+        super(EntityType.f_20570_, level);
         m_6034_(x, y, z);
         this.f_20770_ = value;
     }

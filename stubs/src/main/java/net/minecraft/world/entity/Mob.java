@@ -6,8 +6,8 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     protected int f_21364_;
 
-    protected Mob(Level level) {
-        super(level);
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
     }
 
     @Override

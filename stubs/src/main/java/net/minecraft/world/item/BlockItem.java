@@ -1,7 +1,17 @@
-// Stand-in for Minecraft's BlockItem: the item that places a block.
+// Stand-in for Minecraft's BlockItem: useOn places the block, and Forge posts EntityPlaceEvent,
+// which undoes the placement when canceled.
 package net.minecraft.world.item;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -13,5 +23,39 @@ public class BlockItem extends Item {
 
     public Block m_40614_() {
         return block;
+    }
+
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        return m_40576_(new BlockPlaceContext(context));
+    }
+
+    /** place. */
+    public InteractionResult m_40576_(BlockPlaceContext context) {
+        if (!context.m_7059_()) {
+            return InteractionResult.FAIL;
+        }
+        BlockState state = block.m_5573_(context);
+        if (state == null || !state.m_60710_(context.m_43725_(), context.m_8083_())) {
+            return InteractionResult.FAIL;
+        }
+        Level level = context.m_43725_();
+        BlockPos pos = context.m_8083_();
+        BlockState against = level.m_8055_(pos.m_121945_(context.m_43719_().m_122424_()));
+        BlockState previous = level.m_8055_(pos);
+        if (!level.m_7731_(pos, state, 11)) {
+            return InteractionResult.FAIL;
+        }
+        Player player = context.m_43723_();
+        ItemStack stack = context.m_43722_();
+        if (!level.f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, against, player))) {
+            level.m_7731_(pos, previous, 11);
+            return InteractionResult.FAIL;
+        }
+        block.m_6402_(level, pos, state, player, stack);
+        if (player == null || !player.m_7500_()) {
+            stack.m_41774_(1);
+        }
+        return InteractionResult.m_19078_(level.f_46443_);
     }
 }

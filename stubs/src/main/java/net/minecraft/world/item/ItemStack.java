@@ -1,19 +1,39 @@
-// Stand-in for Minecraft's ItemStack: an item and a count.
+// Stand-in for Minecraft's ItemStack: an item, a count and a tag; item behaviour calls go to the item.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
     private final Item item;
     private int count;
+    @Nullable
+    private CompoundTag tag;
+    private int damage;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
     }
 
     public ItemStack(ItemLike item, int count) {
-        this.item = item == null ? null : item.m_5456_();
+        this.item = item == null ? Items.f_41852_ : item.m_5456_();
         this.count = count;
     }
 
@@ -21,16 +41,132 @@ public final class ItemStack {
         return item;
     }
 
+    public boolean m_150930_(Item other) {
+        return item == other;
+    }
+
     public boolean m_41619_() {
-        return item == null || count <= 0;
+        return item == Items.f_41852_ || count <= 0;
     }
 
     public int m_41613_() {
-        return count;
+        return m_41619_() ? 0 : count;
+    }
+
+    public void m_41764_(int newCount) {
+        count = newCount;
+    }
+
+    public void m_41774_(int amount) {
+        count -= amount;
+    }
+
+    public boolean m_41782_() {
+        return tag != null;
+    }
+
+    @Nullable
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    public CompoundTag m_41784_() {
+        if (tag == null) {
+            tag = new CompoundTag();
+        }
+        return tag;
+    }
+
+    public void m_41751_(@Nullable CompoundTag newTag) {
+        tag = newTag;
+    }
+
+    public int m_41773_() {
+        return damage;
+    }
+
+    public void m_41721_(int value) {
+        damage = Math.max(0, value);
+    }
+
+    public ItemStack m_41777_() {
+        if (m_41619_()) {
+            return f_41583_;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.tag = tag == null ? null : tag.m_6426_();
+        copy.damage = damage;
+        return copy;
+    }
+
+    public static boolean m_150942_(ItemStack a, ItemStack b) {
+        return a.item == b.item && java.util.Objects.equals(a.tag, b.tag);
+    }
+
+    /** enchant: kept in the stack's tag under the enchantment's id. */
+    public void m_41663_(Enchantment enchantment, int level) {
+        CompoundTag enchantments = m_41784_().m_128469_("Enchantments");
+        enchantments.m_128405_(ForgeRegistries.ENCHANTMENTS.getKey(enchantment).toString(), level);
+        tag.m_128365_("Enchantments", enchantments);
+    }
+
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        return tag == null ? 0 : tag.m_128469_("Enchantments").m_128451_(String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
+    }
+
+    public boolean m_41793_() {
+        return tag != null && !tag.m_128469_("Enchantments").m_128456_();
     }
 
     public boolean m_41790_() {
-        return item != null && item.m_5812_(this);
+        return item.m_5812_(this);
+    }
+
+    public Component m_41786_() {
+        return item.m_7626_(this);
+    }
+
+    public Rarity m_41791_() {
+        return item.m_41460_(this);
+    }
+
+    public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
+        return item.m_7203_(level, player, hand);
+    }
+
+    public InteractionResult m_41661_(UseOnContext context) {
+        return item.m_6225_(context);
+    }
+
+    public int m_41779_() {
+        return item.m_8105_(this);
+    }
+
+    public void m_41731_(Level level, LivingEntity user, int remaining) {
+        item.m_5929_(level, user, this, remaining);
+    }
+
+    public void m_41674_(Level level, LivingEntity user, int timeLeft) {
+        item.m_5551_(this, level, user, timeLeft);
+    }
+
+    public void m_41666_(Level level, Entity entity, int slot, boolean selected) {
+        item.m_6883_(this, level, entity, slot, selected);
+    }
+
+    public void m_41640_(LivingEntity target, Player attacker) {
+        item.m_7579_(this, target, attacker);
+    }
+
+    public void m_41686_(Level level, BlockState state, BlockPos pos, Player miner) {
+        item.m_6813_(this, level, state, pos, miner);
+    }
+
+    public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        return lines;
     }
 
     @Override

@@ -2,13 +2,14 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends Mob implements Enemy {
-    public Zombie(Level level) {
-        super(level);
+    public Zombie(EntityType<? extends Zombie> type, Level level) {
+        super(type, level);
         f_21364_ = 5;
     }
 

@@ -1,17 +1,33 @@
-// Stand-in for Minecraft's Player: a named player; each tick posts Forge's PlayerTickEvent.
+// Stand-in for Minecraft's Player: inventory, abilities, messages and attacks; each tick posts
+// Forge's PlayerTickEvent and ticks the inventory.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
     private final String name;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final List<Message> messages = new ArrayList<>();
+
+    /** A message shown to the player, in chat or on the action bar. */
+    public record Message(Component text, boolean actionBar) {
+    }
 
     protected Player(Level level, String name) {
-        super(level);
+        super(EntityType.f_20532_, level);
         this.name = name;
     }
 
@@ -19,10 +35,70 @@ public abstract class Player extends LivingEntity {
         return Component.m_237113_(name);
     }
 
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    public boolean m_7500_() {
+        return abilities.f_35937_;
+    }
+
+    public void m_5661_(Component message, boolean actionBar) {
+        messages.add(new Message(message, actionBar));
+    }
+
+    public void m_213846_(Component message) {
+        m_5661_(message, false);
+    }
+
+    public List<Message> messages() {
+        return messages;
+    }
+
+    @Override
+    public float m_20192_() {
+        return 1.62F;
+    }
+
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> inventory.m_36056_();
+            case OFFHAND -> inventory.f_35976_.get(0);
+            default -> inventory.f_35975_.get(slot.ordinal() - 2);
+        };
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        switch (slot) {
+            case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
+            case OFFHAND -> inventory.f_35976_.set(0, stack);
+            default -> inventory.f_35975_.set(slot.ordinal() - 2, stack);
+        }
+    }
+
+    /** attack: Forge's AttackEntityEvent, then the hit with the held item's damage. */
+    public void m_5706_(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) {
+            return;
+        }
+        ItemStack held = m_21205_();
+        float damage = 1.0F + (held.m_41720_() instanceof SwordItem sword ? sword.m_43299_() : 0.0F);
+        if (target.m_6469_(m_269291_().m_269075_(this), damage) && target instanceof LivingEntity living) {
+            held.m_41640_(living, this);
+        }
+    }
+
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
+        inventory.m_36068_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 }

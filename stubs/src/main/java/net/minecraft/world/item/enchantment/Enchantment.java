@@ -14,6 +14,10 @@ public abstract class Enchantment {
         this.slots = slots;
     }
 
+    public EquipmentSlot[] slots() {
+        return slots;
+    }
+
     public Rarity m_44699_() {
         return rarity;
     }

@@ -1,22 +1,52 @@
 // Stand-in for Minecraft's BlockBehaviour: a block's properties.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.ToIntFunction;
+
 public abstract class BlockBehaviour {
     protected final float f_60599_;
     protected final float explosionResistance;
+    protected final boolean f_60443_;
+    private final boolean air;
+    private final boolean flammable;
+    private final ToIntFunction<BlockState> lightEmission;
 
     protected BlockBehaviour(Properties properties) {
         this.f_60599_ = properties.destroyTime;
         this.explosionResistance = properties.explosionResistance;
+        this.f_60443_ = properties.hasCollision;
+        this.air = properties.air;
+        this.flammable = properties.flammable;
+        this.lightEmission = properties.lightEmission;
     }
 
     public float m_7325_() {
         return explosionResistance;
     }
 
+    public boolean isAirBlock() {
+        return air;
+    }
+
+    public boolean hasCollision() {
+        return f_60443_;
+    }
+
+    public boolean isFlammableBlock() {
+        return flammable;
+    }
+
+    public int lightEmission(BlockState state) {
+        return lightEmission.applyAsInt(state);
+    }
+
     public static class Properties {
         float destroyTime;
         float explosionResistance;
+        boolean hasCollision = true;
+        boolean air;
+        boolean flammable;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -25,6 +55,38 @@ public abstract class BlockBehaviour {
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
             this.explosionResistance = explosionResistance;
+            return this;
+        }
+
+        public Properties m_60978_(float strength) {
+            return m_60913_(strength, strength);
+        }
+
+        public Properties m_60910_() {
+            hasCollision = false;
+            return this;
+        }
+
+        public Properties m_280170_() {
+            air = true;
+            return this;
+        }
+
+        public Properties m_278183_() {
+            flammable = true;
+            return this;
+        }
+
+        public Properties m_60953_(ToIntFunction<BlockState> emission) {
+            lightEmission = emission;
+            return this;
+        }
+
+        public Properties m_60999_() {
+            return this;
+        }
+
+        public Properties m_60955_() {
             return this;
         }
     }

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's Inventory: 36 slots, armor, offhand and the selected slot.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
+    public final List<ItemStack> f_35975_ = new ArrayList<>(Collections.nCopies(4, ItemStack.f_41583_));
+    public final List<ItemStack> f_35976_ = new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
+    public final Player f_35978_;
+    public int f_35977_;
+
+    public Inventory(Player player) {
+        this.f_35978_ = player;
+    }
+
+    public ItemStack m_36056_() {
+        return f_35974_.get(f_35977_);
+    }
+
+    public int m_6643_() {
+        return f_35974_.size() + f_35975_.size() + f_35976_.size();
+    }
+
+    public ItemStack m_8020_(int slot) {
+        if (slot < 36) {
+            return f_35974_.get(slot);
+        }
+        return slot < 40 ? f_35975_.get(slot - 36) : f_35976_.get(0);
+    }
+
+    /** add: into the first empty main slot. */
+    public boolean m_36054_(ItemStack stack) {
+        for (int slot = 0; slot < f_35974_.size(); slot++) {
+            if (f_35974_.get(slot).m_41619_()) {
+                f_35974_.set(slot, stack);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** tick: each stack's inventoryTick, the selected one told it is selected. */
+    public void m_36068_() {
+        for (int slot = 0; slot < f_35974_.size(); slot++) {
+            ItemStack stack = f_35974_.get(slot);
+            if (!stack.m_41619_()) {
+                stack.m_41666_(f_35978_.m_9236_(), f_35978_, slot, slot == f_35977_);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Blocks: the vanilla blocks the mod and the stand-in use, registered
+// under their vanilla ids.
+package net.minecraft.world.level.block;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+
+public final class Blocks {
+    public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_280170_()));
+    public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 6.0F)));
+    public static final Block f_49991_ = register("lava", new LiquidBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_60978_(100.0F)));
+    public static final Block f_50083_ = register("fire", new FireBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_50077_ = register("tnt", new TntBlock(BlockBehaviour.Properties.m_284310_().m_278183_()));
+
+    private Blocks() {
+    }
+
+    private static Block register(String name, Block block) {
+        ((ForgeRegistry<Block>) ForgeRegistries.BLOCKS).register(new ResourceLocation(name), block);
+        return block;
+    }
+}
