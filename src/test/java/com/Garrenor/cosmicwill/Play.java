@@ -1,0 +1,68 @@
+package com.Garrenor.cosmicwill;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.standin.Game;
+
+/** What a player does in the tests, through the game's own entry points. */
+final class Play {
+    final Game game = Game.boot();
+    final ServerPlayer player = game.player;
+    final ServerLevel level = game.server.m_129783_();
+
+    /** Each test starts with a survival player at full health and nothing recorded yet. */
+    Play() {
+        player.m_150110_().f_35937_ = false;
+        player.m_21153_(player.m_21233_());
+        player.messages().clear();
+        level.explosions().clear();
+        level.sounds().clear();
+    }
+
+    ItemStack hold(ItemLike item) {
+        ItemStack stack = new ItemStack(item);
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        return stack;
+    }
+
+    /** Right-click with the held stack on the top face of the block at pos. */
+    void useOn(BlockPos pos) {
+        player.f_8941_.m_7179_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+    }
+
+    void place(ItemLike item, BlockPos pos) {
+        hold(item);
+        useOn(pos);
+    }
+
+    /** Holds use down with the held stack for the ticks given, then lets go. */
+    void useFor(int ticks) {
+        player.f_8941_.m_6261_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND);
+        game.tick(ticks);
+        player.m_5810_();
+    }
+
+    /** Stands with the eyes at the given point, facing along yaw (180 is north) and pitch. */
+    void stand(double x, double eyeY, double z, float yaw, float pitch) {
+        player.m_6034_(x, eyeY - player.m_20192_(), z);
+        player.m_146922_(yaw);
+        player.m_146926_(pitch);
+    }
+
+    <T extends Mob> T spawn(EntityType<T> type, double x, double y, double z) {
+        T mob = type.m_20615_(level);
+        mob.m_6034_(x, y, z);
+        level.m_7967_(mob);
+        return mob;
+    }
+}
