@@ -1,7 +1,13 @@
 package com.Garrenor.cosmicwill;
 
+import com.Garrenor.cosmicwill.item.AlwaysFoilBlockItem;
+import com.Garrenor.cosmicwill.item.AlwaysFoilItem;
+import com.Garrenor.cosmicwill.item.BedrockUpgradeSmithingTemplate;
 import com.Garrenor.cosmicwill.item.MiniatureStarBlockItem;
+import com.Garrenor.cosmicwill.item.StellarCoreItem;
 import com.Garrenor.cosmicwill.items.ChargedEnergyBladeItem;
+import com.Garrenor.cosmicwill.items.EmptyEnergyPickaxeItem;
+import com.Garrenor.cosmicwill.items.StellarPickaxeItem;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
 
 import net.minecraft.world.item.BlockItem;
@@ -17,6 +23,16 @@ public final class CWitems {
 
     public static final RegistryObject<Item> CHARGED_ENERGY_BLADE = ITEMS.register("charged_energy_blade",
             () -> new ChargedEnergyBladeItem(Tiers.NETHERITE, 3, -2.4F, new Item.Properties().m_41486_().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> STELLAR_PICKAXE = ITEMS.register("stellar_pickaxe",
+            () -> new StellarPickaxeItem(Tiers.NETHERITE, 1, -2.8F, new Item.Properties().m_41486_().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> EMPTY_ENERGY_BLADE = ITEMS.register("empty_energy_blade",
+            () -> new EmptyEnergyPickaxeItem(Tiers.NETHERITE, 1, -2.8F, new Item.Properties()));
+    public static final RegistryObject<Item> STELLAR_CORE = ITEMS.register("stellar_core",
+            () -> new StellarCoreItem(CWBlocks.MINIATURE_STAR.get(), new Item.Properties().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> STELLAR_REMNANT =
+            ITEMS.register("stellar_remnant", () -> new AlwaysFoilItem(new Item.Properties()));
+    public static final RegistryObject<Item> BEDROCK_UPGRADE_SMITHING_TEMPLATE =
+            ITEMS.register("bedrock_upgrade_smithing_template", BedrockUpgradeSmithingTemplate::create);
     public static final RegistryObject<Item> MINIATURE_STAR =
             ITEMS.register("miniature_star", () -> new MiniatureStarBlockItem(CWBlocks.MINIATURE_STAR.get(), new Item.Properties()));
     public static final RegistryObject<Item> FUSION_CORE =
@@ -24,7 +40,7 @@ public final class CWitems {
     public static final RegistryObject<Item> STELLAR_SHELL =
             ITEMS.register("stellar_shell", () -> new BlockItem(CWBlocks.STELLAR_SHELL.get(), new Item.Properties()));
     public static final RegistryObject<Item> STRONG_INTERACTION_MATERIAL =
-            ITEMS.register("strong_interaction_material", () -> new BlockItem(CWBlocks.STRONG_INTERACTION_MATERIAL.get(), new Item.Properties()));
+            ITEMS.register("strong_interaction_material", () -> new AlwaysFoilBlockItem(CWBlocks.STRONG_INTERACTION_MATERIAL.get(), new Item.Properties()));
 
     private CWitems() {
     }

@@ -16,16 +16,17 @@ import net.minecraftforge.standin.Game;
 /** What a player does in the tests, through the game's own entry points. */
 final class Play {
     final Game game = Game.boot();
-    final ServerPlayer player = game.player;
     final ServerLevel level = game.server.m_129783_();
+    final ServerPlayer player = new ServerPlayer(level, "Tester");
 
-    /** Each test starts with a survival player at full health and nothing recorded yet. */
+    /** Each test starts with a new player joined to an emptied level, with nothing recorded yet. */
     Play() {
-        player.m_150110_().f_35937_ = false;
-        player.m_21153_(player.m_21233_());
-        player.messages().clear();
+        level.entities().forEach(entity -> game.server.m_6846_().m_11314_().remove(entity));
+        level.entities().clear();
         level.explosions().clear();
         level.sounds().clear();
+        game.server.m_6846_().m_11314_().add(player);
+        level.m_7967_(player);
     }
 
     ItemStack hold(ItemLike item) {
@@ -48,6 +49,13 @@ final class Play {
     /** Holds use down with the held stack for the ticks given, then lets go. */
     void useFor(int ticks) {
         player.f_8941_.m_6261_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND);
+        game.tick(ticks);
+        player.m_5810_();
+    }
+
+    /** Holds use down on the top face of the block at pos for the ticks given, then lets go. */
+    void useOnFor(BlockPos pos, int ticks) {
+        useOn(pos);
         game.tick(ticks);
         player.m_5810_();
     }

@@ -217,6 +217,10 @@ public abstract class Entity {
         return !m_213877_();
     }
 
+    public boolean m_5825_() {
+        return false;
+    }
+
     public boolean m_5833_() {
         return false;
     }

@@ -25,6 +25,12 @@ public class BlockItem extends Item {
         return block;
     }
 
+    /** getDescriptionId: the block's, block.namespace.path. */
+    @Override
+    public String m_5524_() {
+        return super.m_5524_().replaceFirst("^item\\.", "block.");
+    }
+
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         return m_40576_(new BlockPlaceContext(context));

@@ -20,6 +20,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -38,6 +39,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<Long, BlockState> blocks = new HashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final RecipeManager recipeManager = new RecipeManager();
     private final DamageSources damageSources = new DamageSources(RegistryAccess.STAND_IN);
     private final List<Sound> sounds = new ArrayList<>();
     private final List<Particle> particles = new ArrayList<>();
@@ -71,6 +73,10 @@ public abstract class Level implements LevelAccessor {
 
     public RegistryAccess m_9598_() {
         return RegistryAccess.STAND_IN;
+    }
+
+    public RecipeManager m_7465_() {
+        return recipeManager;
     }
 
     public DamageSources m_269111_() {

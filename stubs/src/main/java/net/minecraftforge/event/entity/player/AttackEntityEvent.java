@@ -4,10 +4,9 @@ package net.minecraftforge.event.entity.player;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.event.entity.EntityEvent;
 
 @Cancelable
-public class AttackEntityEvent extends EntityEvent {
+public class AttackEntityEvent extends PlayerEvent {
     private final Entity target;
 
     public AttackEntityEvent(Player player, Entity target) {

@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -39,6 +40,10 @@ public class BlockState {
 
     public boolean m_60713_(Block other) {
         return block == other;
+    }
+
+    public boolean m_204336_(TagKey<Block> tag) {
+        return tag.members().contains(block);
     }
 
     public boolean m_60795_() {
