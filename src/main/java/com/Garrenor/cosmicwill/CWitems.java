@@ -37,6 +37,16 @@ public final class CWitems {
             ITEMS.register("miniature_star", () -> new MiniatureStarBlockItem(CWBlocks.MINIATURE_STAR.get(), new Item.Properties()));
     public static final RegistryObject<Item> FUSION_CORE =
             ITEMS.register("fusion_core", () -> new BlockItem(CWBlocks.FUSION_CORE.get(), new Item.Properties()));
+    public static final RegistryObject<Item> COMPRESSED_PISTON =
+            ITEMS.register("compressed_piston", () -> new BlockItem(CWBlocks.COMPRESSED_PISTON.get(), new Item.Properties()));
+    public static final RegistryObject<Item> COMPRESSED_FURNACE =
+            ITEMS.register("compressed_furnace", () -> new BlockItem(CWBlocks.COMPRESSED_FURNACE.get(), new Item.Properties()));
+    public static final RegistryObject<Item> CREATIVE_ENERGY =
+            ITEMS.register("creative_energy", () -> new BlockItem(CWBlocks.CREATIVE_ENERGY.get(), new Item.Properties().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> MATTER_COMPRESSOR =
+            ITEMS.register("matter_compressor", () -> new BlockItem(CWBlocks.MATTER_COMPRESSOR.get(), new Item.Properties()));
+    public static final RegistryObject<Item> MATTER_DECONSTRUCTOR =
+            ITEMS.register("matter_deconstructor", () -> new BlockItem(CWBlocks.MATTER_DECONSTRUCTOR.get(), new Item.Properties()));
     public static final RegistryObject<Item> STELLAR_SHELL =
             ITEMS.register("stellar_shell", () -> new BlockItem(CWBlocks.STELLAR_SHELL.get(), new Item.Properties()));
     public static final RegistryObject<Item> STRONG_INTERACTION_MATERIAL =

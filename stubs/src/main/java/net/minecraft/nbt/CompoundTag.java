@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class CompoundTag {
+public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean m_128441_(String key) {
@@ -36,7 +36,7 @@ public class CompoundTag {
         values.put(key, value);
     }
 
-    public void m_128365_(String key, CompoundTag value) {
+    public void m_128365_(String key, Tag value) {
         values.put(key, value);
     }
 

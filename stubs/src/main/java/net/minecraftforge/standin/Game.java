@@ -125,6 +125,7 @@ public final class Game {
         FMLClientSetupEvent clientSetup = new FMLClientSetupEvent();
         modBus.post(clientSetup);
         clientSetup.runEnqueuedWork();
+        client.loadRenderers();
 
         server = new MinecraftServer();
         ModLoadingContext.get().getConfigs().stream()

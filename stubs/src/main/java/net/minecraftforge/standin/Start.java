@@ -16,8 +16,11 @@ public final class Start {
         Game game = Game.boot();
         System.out.println("Loaded mod '" + game.modId + "' (" + game.mod.getClass().getName() + ")");
         game.tick(40);
+        for (int frame = 0; frame < 10; frame++) {
+            game.client.renderFrame(frame / 10.0F);
+        }
         System.out.println("Ran 40 ticks; server level at game time " + game.server.m_129783_().m_46467_()
-                + ", client level at " + game.client.f_91073_.m_46467_() + ", player " + game.player.m_7755_().m_14918_());
+                + ", client level at " + game.client.f_91073_.m_46467_() + ", player " + game.player.m_7755_().m_14918_() + "; rendered 10 frames");
         for (ForgeRegistry<?> registry : ForgeRegistries.all()) {
             StringBuilder line = new StringBuilder();
             for (ResourceLocation id : registry.getKeys()) {

@@ -3,12 +3,14 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
@@ -59,6 +61,12 @@ public class BlockItem extends Item {
             return InteractionResult.FAIL;
         }
         block.m_6402_(level, pos, state, player, stack);
+        CompoundTag saved = stack.m_41737_("BlockEntityTag");
+        BlockEntity blockEntity = level.m_7702_(pos);
+        if (saved != null && blockEntity != null) {
+            blockEntity.m_142466_(saved);
+            blockEntity.m_6596_();
+        }
         if (player == null || !player.m_7500_()) {
             stack.m_41774_(1);
         }

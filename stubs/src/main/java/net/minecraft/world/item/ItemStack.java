@@ -6,6 +6,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -79,6 +80,23 @@ public final class ItemStack {
 
     public void m_41751_(@Nullable CompoundTag newTag) {
         tag = newTag;
+    }
+
+    public void m_41700_(String key, Tag value) {
+        m_41784_().m_128365_(key, value);
+    }
+
+    @Nullable
+    public CompoundTag m_41737_(String key) {
+        return tag != null && tag.m_128441_(key) ? tag.m_128469_(key) : null;
+    }
+
+    public int m_41741_() {
+        return item.m_41459_();
+    }
+
+    public void m_41769_(int amount) {
+        count += amount;
     }
 
     public int m_41773_() {

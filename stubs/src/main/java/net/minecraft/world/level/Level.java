@@ -136,6 +136,9 @@ public abstract class Level implements LevelAccessor {
         if ((flags & 1) != 0) {
             m_46672_(at, old.m_60734_());
         }
+        if ((flags & 2) != 0 && (flags & 16) == 0) {
+            updateNeighbourShapes(at, state, flags);
+        }
         return true;
     }
 
@@ -167,6 +170,28 @@ public abstract class Level implements LevelAccessor {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
+    /** Each neighbour's updateShape, its new shape set in place. */
+    private void updateNeighbourShapes(BlockPos pos, BlockState state, int flags) {
+        for (Direction direction : Direction.values()) {
+            BlockPos neighbour = pos.m_121945_(direction);
+            BlockState before = m_8055_(neighbour);
+            BlockState after = before.m_60728_(direction.m_122424_(), state, this, neighbour, pos);
+            if (after != before) {
+                m_7731_(neighbour, after, flags & ~1);
+            }
+        }
+    }
+
+    /** hasNeighborSignal: a block of redstone beside the block. */
+    public boolean m_276867_(BlockPos pos) {
+        for (Direction direction : Direction.values()) {
+            if (m_8055_(pos.m_121945_(direction)).m_60734_() instanceof net.minecraft.world.level.block.RedstoneBlock) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** updateNeighborsAt: each neighbour's neighborChanged. */
     public void m_46672_(BlockPos pos, Block changed) {
         for (Direction direction : Direction.values()) {
@@ -188,6 +213,10 @@ public abstract class Level implements LevelAccessor {
 
     public void m_46747_(BlockPos pos) {
         blockEntities.remove(pos.m_121878_());
+    }
+
+    public java.util.Collection<BlockEntity> blockEntities() {
+        return blockEntities.values();
     }
 
     public Map<Long, BlockState> blocks() {

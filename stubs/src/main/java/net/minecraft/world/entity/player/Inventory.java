@@ -17,6 +17,10 @@ public class Inventory {
         this.f_35978_ = player;
     }
 
+    public net.minecraft.network.chat.Component m_5446_() {
+        return net.minecraft.network.chat.Component.m_237115_("container.inventory");
+    }
+
     public ItemStack m_36056_() {
         return f_35974_.get(f_35977_);
     }

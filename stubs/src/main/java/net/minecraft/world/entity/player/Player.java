@@ -3,9 +3,16 @@
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.OptionalInt;
+import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -24,6 +31,9 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final List<Message> messages = new ArrayList<>();
+    private final Map<ResourceLocation, Integer> stats = new HashMap<>();
+    @Nullable
+    public AbstractContainerMenu f_36096_;
 
     /** A message shown to the player, in chat or on the action bar. */
     public record Message(Component text, boolean actionBar) {
@@ -58,6 +68,19 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_7500_() {
         return abilities.f_35937_;
+    }
+
+    /** openMenu: only a server player opens menus. */
+    public OptionalInt m_5893_(@Nullable MenuProvider provider) {
+        return OptionalInt.empty();
+    }
+
+    public void m_36220_(ResourceLocation stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
+    public int stat(ResourceLocation stat) {
+        return stats.getOrDefault(stat, 0);
     }
 
     public void m_5661_(Component message, boolean actionBar) {

@@ -1,31 +1,11 @@
-// Stand-in for Minecraft's SmeltingRecipe: one ingredient item, a result and a cooking time.
+// Stand-in for Minecraft's SmeltingRecipe.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class SmeltingRecipe {
-    private final Item ingredient;
-    private final ItemStack result;
-    private final int cookingTime;
-
+public class SmeltingRecipe extends AbstractCookingRecipe {
     public SmeltingRecipe(Item ingredient, ItemStack result, int cookingTime) {
-        this.ingredient = ingredient;
-        this.result = result;
-        this.cookingTime = cookingTime;
-    }
-
-    public boolean m_5818_(Container container) {
-        return container.m_8020_(0).m_150930_(ingredient);
-    }
-
-    public ItemStack m_8043_(RegistryAccess registries) {
-        return result;
-    }
-
-    public int m_43753_() {
-        return cookingTime;
+        super(ingredient, result, cookingTime);
     }
 }

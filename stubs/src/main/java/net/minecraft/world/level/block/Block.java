@@ -20,7 +20,10 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -96,6 +99,18 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos fromPos, boolean moving) {
     }
 
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        return state;
+    }
+
+    public boolean m_7278_(BlockState state) {
+        return false;
+    }
+
+    public int m_6782_(BlockState state, Level level, BlockPos pos) {
+        return 0;
+    }
+
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         return true;
     }
@@ -109,10 +124,14 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /** getDrops: the stand-in has no loot tables; a block drops its own item. */
+    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
+        Item item = m_5456_();
+        return item == Items.f_41852_ ? List.of() : List.of(new ItemStack(item));
+    }
+
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                           @Nullable net.minecraft.world.entity.Entity entity, ItemStack tool) {
-        Item item = state.m_60734_().m_5456_();
-        return item == Items.f_41852_ ? List.of() : List.of(new ItemStack(item));
+        return state.m_60734_().m_49635_(state, new LootParams.Builder(level).m_287289_(LootContextParams.f_81462_, blockEntity));
     }
 
     public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity,

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -105,6 +106,14 @@ public class BlockState {
 
     public void m_60690_(Level level, BlockPos pos, Block neighbor, BlockPos fromPos, boolean moving) {
         block.m_6861_(this, level, pos, neighbor, fromPos, moving);
+    }
+
+    public BlockState m_60728_(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        return block.m_7417_(this, direction, neighborState, level, pos, neighborPos);
+    }
+
+    public int m_60674_(Level level, BlockPos pos) {
+        return block.m_7278_(this) ? block.m_6782_(this, level, pos) : 0;
     }
 
     public boolean isFlammable(BlockGetter level, BlockPos pos, Direction face) {

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's AbstractFurnaceMenu: input, fuel and result slots and the furnace's
+// burn and cook numbers.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.AbstractCookingRecipe;
+import net.minecraft.world.item.crafting.RecipeType;
+
+public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
+    private final Container container;
+    private final ContainerData data;
+
+    protected AbstractFurnaceMenu(MenuType<?> type, RecipeType<? extends AbstractCookingRecipe> recipeType, RecipeBookType bookType,
+                                  int containerId, Inventory inventory) {
+        this(type, recipeType, bookType, containerId, inventory,
+                new SimpleContainer(ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_), new SimpleContainerData(4));
+    }
+
+    protected AbstractFurnaceMenu(MenuType<?> type, RecipeType<? extends AbstractCookingRecipe> recipeType, RecipeBookType bookType,
+                                  int containerId, Inventory inventory, Container container, ContainerData data) {
+        super(type, containerId);
+        this.container = container;
+        this.data = data;
+        m_38897_(new Slot(container, 0, 56, 17));
+        m_38897_(new Slot(container, 1, 56, 53));
+        m_38897_(new Slot(container, 2, 116, 35));
+        m_38884_(data);
+    }
+
+    public boolean m_38997_() {
+        return data.m_6413_(0) > 0;
+    }
+
+    /** getBurnProgress, in pixels of the 24-wide arrow. */
+    public int m_38995_() {
+        int progress = data.m_6413_(2);
+        int total = data.m_6413_(3);
+        return total != 0 && progress != 0 ? progress * 24 / total : 0;
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        return ItemStack.f_41583_;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
+    }
+}

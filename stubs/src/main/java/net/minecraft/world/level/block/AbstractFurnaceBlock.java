@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's AbstractFurnaceBlock: faces the placer, lit while burning, opens its
+// menu when used.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class AbstractFurnaceBlock extends BaseEntityBlock {
+    public static final DirectionProperty f_48683_ = HorizontalDirectionalBlock.f_54117_;
+    public static final BooleanProperty f_48684_ = BlockStateProperties.f_61443_;
+
+    protected AbstractFurnaceBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+        m_49959_(f_49792_.m_61090_().m_61124_(f_48683_, Direction.NORTH).m_61124_(f_48684_, false));
+    }
+
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        if (!level.f_46443_) {
+            m_7137_(level, pos, player);
+        }
+        return InteractionResult.m_19078_(level.f_46443_);
+    }
+
+    protected abstract void m_7137_(Level level, BlockPos pos, Player player);
+
+    @Override
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return m_49966_().m_61124_(f_48683_, context.m_8125_().m_122424_());
+    }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(f_48683_, f_48684_);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Forge's IContainerFactory: a menu made from the data the server sent.
+package net.minecraftforge.network;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public interface IContainerFactory<T extends AbstractContainerMenu> extends MenuType.MenuSupplier<T> {
+    T create(int containerId, Inventory inventory, FriendlyByteBuf data);
+
+    @Override
+    default T m_39994_(int containerId, Inventory inventory) {
+        return create(containerId, inventory, null);
+    }
+}
