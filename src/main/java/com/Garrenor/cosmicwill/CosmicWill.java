@@ -1,6 +1,7 @@
 package com.Garrenor.cosmicwill;
 
 import com.Garrenor.cosmicwill.config.CWServerConfig;
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.Garrenor.cosmicwill.registry.CWBlockEntities;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
 import com.Garrenor.cosmicwill.registry.CWCreativeTabs;
@@ -24,5 +25,6 @@ public final class CosmicWill {
         CWCreativeTabs.TABS.register(modBus);
         CWEnchantments.ENCHANTMENTS.register(modBus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, CWServerConfig.SPEC);
+        NullifierUltimateNetwork.register();
     }
 }

@@ -39,7 +39,7 @@ class ModLoadingTest {
         List<String> tab = CWCreativeTabs.COSMICWILL.get().m_261235_().stream()
                 .map(stack -> ForgeRegistries.ITEMS.getKey(stack.m_41720_()).m_135815_()).toList();
         assertEquals(CWitems.ITEMS.getEntries().size(), tab.size());
-        assertEquals("charged_energy_blade", tab.get(0));
+        assertEquals(List.of("nullifier_sword", "charged_energy_blade"), tab.subList(0, 2));
         assertTrue(tab.containsAll(List.of("stellar_shell", "strong_interaction_material")));
         assertSame(CWCreativeTabs.COSMICWILL.get(), ForgeRegistries.byKey(Registries.f_279569_).getValue(id("cosmicwill")));
 

@@ -27,6 +27,9 @@ final class Play {
         level.sounds().clear();
         game.server.m_6846_().m_11314_().add(player);
         level.m_7967_(player);
+        game.connect(player);
+        game.client.m_91152_(null);
+        com.Garrenor.cosmicwill.client.NullifierUltimateKeyMappings.ULTIMATE.m_7249_(false);
     }
 
     ItemStack hold(ItemLike item) {

@@ -16,6 +16,10 @@ public class KeyMapping {
         this.key = type.m_84895_(keyCode);
     }
 
+    /** resetMapping: the key-to-mapping table is rebuilt; the stand-in reads keys straight off the mappings. */
+    public static void m_90854_() {
+    }
+
     public String m_90860_() {
         return name;
     }

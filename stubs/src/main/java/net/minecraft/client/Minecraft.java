@@ -15,6 +15,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
@@ -22,7 +23,9 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
+import org.joml.Matrix4f;
 import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
@@ -32,6 +35,8 @@ public class Minecraft {
     @Nullable
     public Screen f_91080_;
     public final Font f_91062_ = new Font();
+    public final Options f_91066_ = new Options();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
     private final List<KeyMapping> keyMappings = new ArrayList<>();
     public final GameRenderer f_91063_ = new GameRenderer();
     private Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = Map.of();
@@ -44,6 +49,14 @@ public class Minecraft {
 
     public static Minecraft m_91087_() {
         return instance;
+    }
+
+    public boolean m_91104_() {
+        return false;
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
     }
 
     public List<KeyMapping> keyMappings() {
@@ -74,14 +87,19 @@ public class Minecraft {
 
     /** One frame: the world's block entities in view, then the open screen. */
     public void renderFrame(float partialTick) {
-        lastFrameBuffers = new MultiBufferSource.BufferSource();
+        renderBuffers.newFrame();
+        lastFrameBuffers = renderBuffers.m_110104_();
         lastFrameGui = new GuiGraphics();
         if (f_91073_ != null && f_91074_ != null) {
-            f_91063_.m_109153_().setup(f_91074_);
+            Camera camera = f_91063_.m_109153_();
+            camera.setup(f_91074_);
             PoseStack poseStack = new PoseStack();
+            Matrix4f projection = new Matrix4f();
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, projection, partialTick, camera));
             for (BlockEntity blockEntity : f_91073_.blockEntities()) {
                 renderBlockEntity(blockEntity, partialTick, poseStack);
             }
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, projection, partialTick, camera));
         }
         if (f_91080_ != null) {
             f_91080_.m_88315_(lastFrameGui, 0, 0, partialTick);

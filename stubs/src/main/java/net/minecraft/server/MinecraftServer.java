@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.server.bossevents.CustomBossEvents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.npc.VillagerProfession;
@@ -18,6 +19,7 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final CustomBossEvents customBossEvents = new CustomBossEvents();
     private int tickCount;
 
     /** Starting, the server loads the villager trades, posting Forge's VillagerTradesEvent per profession. */
@@ -46,6 +48,10 @@ public class MinecraftServer {
 
     public ServerAdvancementManager m_129889_() {
         return advancements;
+    }
+
+    public CustomBossEvents m_129901_() {
+        return customBossEvents;
     }
 
     public int m_129921_() {

@@ -21,6 +21,10 @@ public final class Mth {
         return (int) Math.ceil(value);
     }
 
+    public static int m_14143_(float value) {
+        return (int) Math.floor(value);
+    }
+
     public static int m_14107_(double value) {
         return (int) Math.floor(value);
     }

@@ -5,7 +5,11 @@ import java.util.Random;
 
 public interface RandomSource {
     static RandomSource m_216327_() {
-        Random random = new Random();
+        return m_216335_(new Random().nextLong());
+    }
+
+    static RandomSource m_216335_(long seed) {
+        Random random = new Random(seed);
         return new RandomSource() {
             @Override
             public int m_188503_(int bound) {

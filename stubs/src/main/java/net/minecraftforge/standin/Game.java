@@ -51,7 +51,7 @@ public final class Game {
     public final List<Class<?>> subscribers = new ArrayList<>();
     public final MinecraftServer server;
     public final Minecraft client;
-    public final ServerPlayer player;
+    public ServerPlayer player;
     public final LocalPlayer localPlayer;
 
     /** Boots the mod and the game once per process; later calls return the running game. */
@@ -138,6 +138,7 @@ public final class Game {
         server.m_129783_().setClientMirror(client.f_91073_);
         localPlayer = new LocalPlayer(client.f_91073_, "Dev");
         client.f_91074_ = localPlayer;
+        localPlayer.serverSide = player;
         client.f_91073_.m_7967_(localPlayer);
     }
 
@@ -151,6 +152,12 @@ public final class Game {
             }
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
         return found;
+    }
+
+    /** The client now plays this server player, as after logging in with it. */
+    public void connect(ServerPlayer serverPlayer) {
+        player = serverPlayer;
+        localPlayer.serverSide = serverPlayer;
     }
 
     /** One game tick: the server, then the client. */

@@ -4,6 +4,7 @@ package net.minecraftforge.standin;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.standin.mixin.MixinAgent;
@@ -33,6 +34,8 @@ public final class Start {
         for (KeyMapping key : game.client.keyMappings()) {
             System.out.println("Key mapping: " + key.m_90860_() + " = " + key.m_90863_().m_14918_());
         }
+        NetworkRegistry.channels().forEach(channel -> System.out.println("Network channel: " + channel.name() + " with "
+                + channel.messages().keySet().stream().map(Class::getSimpleName).sorted().toList()));
         MixinAgent.applied().forEach((target, mixins) -> System.out.println("Mixins applied to " + target + ": " + String.join(", ", mixins)));
         game.subscribers.forEach(type -> System.out.println("Event subscriber: " + type.getName()));
     }

@@ -5,10 +5,13 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.ServerScoreboard;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -23,6 +26,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private long scheduleOrder;
     @Nullable
     private Level clientMirror;
+    private final ServerScoreboard scoreboard = new ServerScoreboard();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -37,6 +42,23 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public ServerLevel m_6018_() {
         return this;
+    }
+
+    @Nullable
+    public Entity m_8791_(UUID id) {
+        return entities().stream().filter(e -> e.m_20148_().equals(id)).findFirst().orElse(null);
+    }
+
+    public Iterable<Entity> m_8583_() {
+        return new ArrayList<>(entities());
+    }
+
+    public ServerScoreboard m_6188_() {
+        return scoreboard;
+    }
+
+    public ServerChunkCache m_7726_() {
+        return chunkSource;
     }
 
     /** The client's level, which block changes reach as the network would carry them. */

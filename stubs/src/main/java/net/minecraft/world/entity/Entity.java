@@ -20,9 +20,11 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.EntityInLevelCallback;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.entity.PartEntity;
 
 public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -44,10 +46,18 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private int remainingFireTicks;
     private boolean shiftKeyDown;
+    private boolean invulnerable;
+    private boolean invisible;
+    private boolean silent;
+    private boolean noGravity;
+    public boolean f_19794_;
+    @Nullable
+    private AABB bbOverride;
     public int f_19797_;
     public int f_19802_;
     @Nullable
-    private RemovalReason removalReason;
+    private RemovalReason f_146795_;
+    private EntityInLevelCallback f_146801_ = EntityInLevelCallback.f_156799_;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -177,8 +187,52 @@ public abstract class Entity {
     }
 
     public AABB m_20191_() {
+        if (bbOverride != null) {
+            return bbOverride;
+        }
         double half = m_20205_() / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + m_20206_(), z + half);
+    }
+
+    public void m_20011_(AABB box) {
+        bbOverride = box;
+    }
+
+    public double m_20188_() {
+        return y + m_20192_();
+    }
+
+    public double m_20275_(double px, double py, double pz) {
+        return m_20238_(new Vec3(px, py, pz));
+    }
+
+    public void m_20331_(boolean value) {
+        invulnerable = value;
+    }
+
+    public boolean m_20147_() {
+        return invulnerable;
+    }
+
+    public void m_6842_(boolean value) {
+        invisible = value;
+    }
+
+    public void m_20225_(boolean value) {
+        silent = value;
+    }
+
+    public void m_20242_(boolean value) {
+        noGravity = value;
+    }
+
+    /** Forge's multipart pieces; null for a single-part entity. */
+    @Nullable
+    public PartEntity<?>[] getParts() {
+        return null;
+    }
+
+    public void invalidateCaps() {
     }
 
     public double m_20238_(Vec3 point) {
@@ -302,20 +356,30 @@ public abstract class Entity {
     }
 
     public boolean m_213877_() {
-        return removalReason != null;
+        return f_146795_ != null;
     }
 
     @Nullable
     public RemovalReason m_146911_() {
-        return removalReason;
+        return f_146795_;
+    }
+
+    public void m_141960_(EntityInLevelCallback callback) {
+        f_146801_ = callback;
     }
 
     public void m_142687_(RemovalReason reason) {
-        if (removalReason == null) {
-            removalReason = reason;
-            m_20153_();
-            level.removeEntity(this);
+        m_142467_(reason);
+    }
+
+    /** setRemoved: riders get off and the level is told the entity left. */
+    public void m_142467_(RemovalReason reason) {
+        if (f_146795_ == null) {
+            f_146795_ = reason;
         }
+        m_8127_();
+        m_20153_();
+        f_146801_.m_142472_(reason);
     }
 
     public void m_146870_() {

@@ -12,6 +12,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.CombatTracker;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -25,6 +26,12 @@ public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Float> f_20961_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+    private final CombatTracker combatTracker = new CombatTracker();
+    private float absorption;
+    public int f_20916_;
+    public int f_20917_;
+    @Nullable
+    private LivingEntity lastHurtByMob;
     protected boolean f_20890_;
     public int f_20919_;
     @Nullable
@@ -93,6 +100,12 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    /** kill: a living entity is hurt past death rather than taken away. */
+    @Override
+    public void m_6074_() {
+        m_6469_(m_269291_().m_269264_(), Float.MAX_VALUE);
+    }
+
     /** die: LivingDeathEvent, then loot and experience on the server. */
     public void m_6667_(DamageSource source) {
         if (f_20890_ || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
@@ -127,6 +140,40 @@ public abstract class LivingEntity extends Entity {
 
     public int m_213860_() {
         return 0;
+    }
+
+    public boolean m_21219_() {
+        boolean had = !effects.isEmpty();
+        effects.clear();
+        return had;
+    }
+
+    public void m_7911_(float amount) {
+        absorption = Math.max(0.0F, amount);
+    }
+
+    public void m_6598_(@Nullable Player player) {
+        f_20888_ = player;
+    }
+
+    public void m_6703_(@Nullable LivingEntity mob) {
+        lastHurtByMob = mob;
+    }
+
+    public CombatTracker m_21231_() {
+        return combatTracker;
+    }
+
+    public void m_6674_(InteractionHand hand) {
+        m_21011_(hand, false);
+    }
+
+    /** swing: the held item may take the swing over, as Forge's onEntitySwing lets it. */
+    public void m_21011_(InteractionHand hand, boolean updateSelf) {
+        ItemStack stack = m_21120_(hand);
+        if (!stack.m_41619_()) {
+            stack.m_41720_().onEntitySwing(stack, this);
+        }
     }
 
     public boolean m_7292_(MobEffectInstance effect) {

@@ -75,6 +75,14 @@ public class Item implements ItemLike {
     public void onStopUsing(ItemStack stack, LivingEntity entity, int count) {
     }
 
+    public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
+        return false;
+    }
+
+    public boolean onLeftClickEntity(ItemStack stack, Player player, Entity target) {
+        return false;
+    }
+
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
     }
 

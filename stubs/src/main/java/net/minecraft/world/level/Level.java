@@ -13,6 +13,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -27,7 +29,11 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.entity.EntityInLevelCallback;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -223,14 +229,41 @@ public abstract class Level implements LevelAccessor {
         return blocks;
     }
 
-    /** addFreshEntity: the entity joins the level. */
+    /** addFreshEntity: Forge's EntityJoinLevelEvent, which can refuse it, then the entity joins. */
     public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
+            return false;
+        }
         entities.add(entity);
+        entity.m_141960_(new EntityInLevelCallback() {
+            @Override
+            public void m_142044_() {
+            }
+
+            @Override
+            public void m_142472_(Entity.RemovalReason reason) {
+                entities.remove(entity);
+            }
+        });
         return true;
     }
 
-    public void removeEntity(Entity entity) {
-        entities.remove(entity);
+    public ResourceKey<Level> m_46472_() {
+        return ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation(f_46443_ ? "client" : "overworld"));
+    }
+
+    /** isInWorldBounds. */
+    public boolean m_46739_(BlockPos pos) {
+        return pos.m_123342_() >= m_141937_() && pos.m_123342_() < m_151558_();
+    }
+
+    public FluidState m_6425_(BlockPos pos) {
+        return m_8055_(pos).m_60734_() instanceof net.minecraft.world.level.block.LiquidBlock ? FluidState.SOURCE : FluidState.EMPTY;
+    }
+
+    /** levelEvent: recorded with the other effects. */
+    public void m_46796_(int type, BlockPos pos, int data) {
+        particles.add(new Particle(null, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), type));
     }
 
     /** The entities in the level, for the stand-in and tests to read. */

@@ -13,6 +13,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -27,6 +29,8 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public abstract class Player extends LivingEntity {
+    public static final ResourceLocation MOB_KILLS = new ResourceLocation("mob_kills");
+    public static final ResourceLocation PLAYER_KILLS = new ResourceLocation("player_kills");
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
@@ -54,6 +58,29 @@ public abstract class Player extends LivingEntity {
 
     public Abilities m_150110_() {
         return abilities;
+    }
+
+    /** Forge's entity reach: 3 blocks, 5 in creative. */
+    public double getEntityReach() {
+        return m_7500_() ? 5.0 : 3.0;
+    }
+
+    public void m_6885_() {
+    }
+
+    /** hurt: an invulnerable (creative) player takes nothing. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        return !abilities.f_35934_ && super.m_6469_(source, amount);
+    }
+
+    public boolean m_214076_(ServerLevel level, LivingEntity killed) {
+        return true;
+    }
+
+    /** awardKillScore: the kill counts in the player's stats. */
+    public void m_5993_(Entity killed, int score, DamageSource source) {
+        m_36220_(killed instanceof Player ? PLAYER_KILLS : MOB_KILLS);
     }
 
     public boolean m_36341_() {
@@ -102,28 +129,31 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
+        Inventory held = m_150109_();
         return switch (slot) {
-            case MAINHAND -> inventory.m_36056_();
-            case OFFHAND -> inventory.f_35976_.get(0);
-            default -> inventory.f_35975_.get(slot.ordinal() - 2);
+            case MAINHAND -> held.m_36056_();
+            case OFFHAND -> held.f_35976_.get(0);
+            default -> held.f_35975_.get(slot.ordinal() - 2);
         };
     }
 
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        Inventory held = m_150109_();
         switch (slot) {
-            case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
-            case OFFHAND -> inventory.f_35976_.set(0, stack);
-            default -> inventory.f_35975_.set(slot.ordinal() - 2, stack);
+            case MAINHAND -> held.f_35974_.set(held.f_35977_, stack);
+            case OFFHAND -> held.f_35976_.set(0, stack);
+            default -> held.f_35975_.set(slot.ordinal() - 2, stack);
         }
     }
 
-    /** attack: Forge's AttackEntityEvent, then the hit with the held item's damage. */
+    /** attack: Forge's AttackEntityEvent and the held item's onLeftClickEntity, then the hit. */
     public void m_5706_(Entity target) {
-        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) {
+        ItemStack held = m_21205_();
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))
+                || !held.m_41619_() && held.m_41720_().onLeftClickEntity(held, this, target)) {
             return;
         }
-        ItemStack held = m_21205_();
         float damage = 1.0F + (held.m_41720_() instanceof SwordItem sword ? sword.m_43299_() : 0.0F);
         if (target.m_6469_(m_269291_().m_269075_(this), damage) && target instanceof LivingEntity living) {
             held.m_41640_(living, this);

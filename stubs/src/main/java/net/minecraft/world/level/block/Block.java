@@ -65,6 +65,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return item == null ? Items.f_41852_ : item;
     }
 
+    /** getId: a number for the state. */
+    public static int m_49956_(BlockState state) {
+        return state == null ? 0 : state.hashCode();
+    }
+
     public float m_155943_() {
         return f_60599_;
     }

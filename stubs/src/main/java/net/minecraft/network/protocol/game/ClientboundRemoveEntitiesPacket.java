@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ClientboundRemoveEntitiesPacket.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundRemoveEntitiesPacket implements Packet<Object> {
+    private final int[] entityIds;
+
+    public ClientboundRemoveEntitiesPacket(int... entityIds) {
+        this.entityIds = entityIds;
+    }
+
+    public int[] m_182730_() {
+        return entityIds;
+    }
+}
