@@ -30,6 +30,7 @@ final class Play {
         game.connect(player);
         game.client.m_91152_(null);
         com.Garrenor.cosmicwill.client.NullifierUltimateKeyMappings.ULTIMATE.m_7249_(false);
+        game.client.tick();
     }
 
     ItemStack hold(ItemLike item) {
