@@ -15,7 +15,9 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
@@ -23,6 +25,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import org.joml.Matrix4f;
@@ -37,6 +40,9 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     public final Options f_91066_ = new Options();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final SoundManager soundManager = new SoundManager();
+    private final Window window = new Window();
+    private float partialTick;
     private final List<KeyMapping> keyMappings = new ArrayList<>();
     public final GameRenderer f_91063_ = new GameRenderer();
     private Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = Map.of();
@@ -49,6 +55,18 @@ public class Minecraft {
 
     public static Minecraft m_91087_() {
         return instance;
+    }
+
+    public float m_91296_() {
+        return partialTick;
+    }
+
+    public Window m_91268_() {
+        return window;
+    }
+
+    public SoundManager m_91106_() {
+        return soundManager;
     }
 
     public boolean m_91104_() {
@@ -87,6 +105,7 @@ public class Minecraft {
 
     /** One frame: the world's block entities in view, then the open screen. */
     public void renderFrame(float partialTick) {
+        this.partialTick = partialTick;
         renderBuffers.newFrame();
         lastFrameBuffers = renderBuffers.m_110104_();
         lastFrameGui = new GuiGraphics();
@@ -100,6 +119,9 @@ public class Minecraft {
                 renderBlockEntity(blockEntity, partialTick, poseStack);
             }
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, projection, partialTick, camera));
+        }
+        if (f_91073_ != null) {
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, lastFrameGui, partialTick));
         }
         if (f_91080_ != null) {
             f_91080_.m_88315_(lastFrameGui, 0, 0, partialTick);

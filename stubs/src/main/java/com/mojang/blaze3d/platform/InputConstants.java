@@ -7,6 +7,12 @@ public final class InputConstants {
     private InputConstants() {
     }
 
+    /** isKeyDown: whether a key mapping on that key is held. */
+    public static boolean m_84830_(long window, int key) {
+        return net.minecraft.client.Minecraft.m_91087_().keyMappings().stream()
+                .anyMatch(mapping -> mapping.getKey().m_84873_() == key && mapping.m_90857_());
+    }
+
     public enum Type {
         KEYSYM, SCANCODE, MOUSE;
 

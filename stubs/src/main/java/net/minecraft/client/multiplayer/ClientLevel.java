@@ -10,6 +10,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -18,8 +19,19 @@ public class ClientLevel extends Level {
         super(true);
     }
 
+    /** playLocalSound: played through the sound manager, which Forge's PlaySoundEvent may silence. */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        sounds().add(new Sound(sound, source, new Vec3(x, y, z), volume, pitch));
+        if (Minecraft.m_91087_().m_91106_().m_120367_(sound::m_11660_) != null) {
+            sounds().add(new Sound(sound, source, new Vec3(x, y, z), volume, pitch));
+        }
+    }
+
+    public boolean m_7232_(int chunkX, int chunkZ) {
+        return true;
+    }
+
+    public LevelChunk m_6325_(int chunkX, int chunkZ) {
+        return new LevelChunk(this, chunkX, chunkZ);
     }
 
     @Override

@@ -7,6 +7,14 @@ public interface Component {
 
     String m_14918_();
 
+    default String getString() {
+        return m_14918_();
+    }
+
+    default net.minecraft.util.FormattedCharSequence m_7532_() {
+        return net.minecraft.util.FormattedCharSequence.m_13714_(m_14918_(), Style.f_131099_);
+    }
+
     static MutableComponent m_237113_(String text) {
         return new MutableComponent(null, text);
     }

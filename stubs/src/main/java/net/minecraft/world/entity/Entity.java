@@ -129,6 +129,10 @@ public abstract class Entity {
         return new Vec3(x, y, z);
     }
 
+    public net.minecraft.world.level.ChunkPos m_146902_() {
+        return new net.minecraft.world.level.ChunkPos(m_20183_().m_123341_() >> 4, m_20183_().m_123343_() >> 4);
+    }
+
     public BlockPos m_20183_() {
         return BlockPos.m_274561_(x, y, z);
     }
