@@ -64,11 +64,13 @@ final class Play {
         player.m_5810_();
     }
 
-    /** Stands with the eyes at the given point, facing along yaw (180 is north) and pitch. */
+    /** Stands with the eyes at the given point, facing along yaw (180 is north) and pitch; the client sees from there too. */
     void stand(double x, double eyeY, double z, float yaw, float pitch) {
-        player.m_6034_(x, eyeY - player.m_20192_(), z);
-        player.m_146922_(yaw);
-        player.m_146926_(pitch);
+        for (net.minecraft.world.entity.player.Player body : new net.minecraft.world.entity.player.Player[]{player, game.localPlayer}) {
+            body.m_6034_(x, eyeY - body.m_20192_(), z);
+            body.m_146922_(yaw);
+            body.m_146926_(pitch);
+        }
     }
 
     <T extends Mob> T spawn(EntityType<T> type, double x, double y, double z) {
