@@ -16,12 +16,5 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    @Nullable
-    public Integer m_126665_() {
-        return color;
-    }
 
-    public boolean m_126664_() {
-        return color != null;
-    }
 }

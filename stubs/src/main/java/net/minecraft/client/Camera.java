@@ -20,13 +20,7 @@ public class Camera {
         return position;
     }
 
-    public float m_90589_() {
-        return xRot;
-    }
 
-    public float m_90590_() {
-        return yRot;
-    }
 
     public Quaternionf m_253121_() {
         return new Quaternionf().rotationYXZ((float) Math.PI - yRot * ((float) Math.PI / 180F), -xRot * ((float) Math.PI / 180F), 0.0F);

@@ -30,9 +30,6 @@ public enum Direction {
         return values()[ordinal() ^ 1];
     }
 
-    public Axis m_122434_() {
-        return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z;
-    }
 
     public enum Axis {
         X, Y, Z

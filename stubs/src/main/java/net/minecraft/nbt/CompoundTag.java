@@ -12,9 +12,6 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
-    public Set<String> m_128431_() {
-        return values.keySet();
-    }
 
     public void m_128473_(String key) {
         values.remove(key);

@@ -26,9 +26,6 @@ public final class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation m_211136_() {
-        return registry;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -13,9 +13,6 @@ public final class TagKey<T> {
         this.location = location;
     }
 
-    public ResourceLocation f_203868_() {
-        return location;
-    }
 
     /** The tag's members, as the tag data lists them. */
     public Set<T> members() {

@@ -41,9 +41,6 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
-    public static double m_14139_(double delta, double start, double end) {
-        return start + delta * (end - start);
-    }
 
     public static float m_14116_(float value) {
         return (float) Math.sqrt(value);

@@ -9,9 +9,6 @@ public class Uniform {
         this.name = name;
     }
 
-    public String m_166770_() {
-        return name;
-    }
 
     public void m_5985_(float value) {
         values[0] = value;

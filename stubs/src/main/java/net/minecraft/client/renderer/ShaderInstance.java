@@ -53,7 +53,4 @@ public class ShaderInstance {
         return uniforms.get(uniform);
     }
 
-    public String m_173365_() {
-        return name;
-    }
 }

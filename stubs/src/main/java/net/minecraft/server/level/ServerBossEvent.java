@@ -20,9 +20,6 @@ public class ServerBossEvent {
         return id;
     }
 
-    public void m_6543_(ServerPlayer player) {
-        players.add(player);
-    }
 
     public void m_7706_() {
         players.clear();
@@ -32,11 +29,5 @@ public class ServerBossEvent {
         visible = value;
     }
 
-    public boolean m_8323_() {
-        return visible;
-    }
 
-    public Set<ServerPlayer> m_8324_() {
-        return players;
-    }
 }

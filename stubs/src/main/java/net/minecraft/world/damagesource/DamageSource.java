@@ -32,18 +32,8 @@ public class DamageSource {
         return causingEntity;
     }
 
-    @Nullable
-    public Entity m_7640_() {
-        return directEntity;
-    }
 
-    public Holder<DamageType> m_269150_() {
-        return type;
-    }
 
-    public boolean m_276093_(ResourceKey<DamageType> key) {
-        return type.m_203565_(key);
-    }
 
     public String m_19385_() {
         return type.m_203334_().f_268677_();

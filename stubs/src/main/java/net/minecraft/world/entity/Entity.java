@@ -76,9 +76,6 @@ public abstract class Entity {
         return id;
     }
 
-    public void m_20234_(int newId) {
-        id = newId;
-    }
 
     public UUID m_20148_() {
         return uuid;
@@ -92,13 +89,7 @@ public abstract class Entity {
         return persistentData;
     }
 
-    public Set<String> m_19880_() {
-        return tags;
-    }
 
-    public boolean m_20049_(String tag) {
-        return tags.add(tag);
-    }
 
     public Level m_9236_() {
         return level;
@@ -143,9 +134,6 @@ public abstract class Entity {
         z = newZ;
     }
 
-    public void m_146884_(Vec3 pos) {
-        m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
 
     public float m_146908_() {
         return yRot;
@@ -214,9 +202,6 @@ public abstract class Entity {
         invulnerable = value;
     }
 
-    public boolean m_20147_() {
-        return invulnerable;
-    }
 
     public void m_6842_(boolean value) {
         invisible = value;
@@ -247,13 +232,7 @@ public abstract class Entity {
         return m_20238_(other.m_20182_());
     }
 
-    public float m_20270_(Entity other) {
-        return (float) Math.sqrt(m_20280_(other));
-    }
 
-    public Vec3 m_20184_() {
-        return deltaMovement;
-    }
 
     public void m_20256_(Vec3 motion) {
         deltaMovement = motion;
@@ -295,9 +274,6 @@ public abstract class Entity {
         remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
     }
 
-    public int m_20094_() {
-        return remainingFireTicks;
-    }
 
     public boolean m_6060_() {
         return remainingFireTicks > 0;
@@ -307,10 +283,6 @@ public abstract class Entity {
         return passengers;
     }
 
-    @Nullable
-    public Entity m_20202_() {
-        return vehicle;
-    }
 
     public boolean m_20329_(Entity mount) {
         vehicle = mount;
@@ -325,9 +297,6 @@ public abstract class Entity {
         }
     }
 
-    public boolean m_20160_() {
-        return !passengers.isEmpty();
-    }
 
     public void m_146850_(GameEvent event) {
         level.gameEvents().add(event);
@@ -363,10 +332,6 @@ public abstract class Entity {
         return f_146795_ != null;
     }
 
-    @Nullable
-    public RemovalReason m_146911_() {
-        return f_146795_;
-    }
 
     public void m_141960_(EntityInLevelCallback callback) {
         f_146801_ = callback;
@@ -386,9 +351,6 @@ public abstract class Entity {
         f_146801_.m_142472_(reason);
     }
 
-    public void m_146870_() {
-        m_142687_(RemovalReason.DISCARDED);
-    }
 
     /** ejectPassengers. */
     public void m_20153_() {

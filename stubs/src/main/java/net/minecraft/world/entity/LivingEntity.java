@@ -77,10 +77,6 @@ public abstract class LivingEntity extends Entity {
         return !m_213877_();
     }
 
-    @Nullable
-    public DamageSource m_21225_() {
-        return lastDamageSource;
-    }
 
     /** hurt: within the invulnerability window nothing lands; health drops and death follows at 0. */
     @Override
@@ -118,9 +114,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean m_21230_() {
-        return f_20890_;
-    }
 
     /** dropAllDeathLoot: what the stand-in's loot tables give, as item entities. */
     protected void m_6668_(DamageSource source) {
@@ -226,13 +219,7 @@ public abstract class LivingEntity extends Entity {
         return !f_20935_.m_41619_();
     }
 
-    public ItemStack m_21211_() {
-        return f_20935_;
-    }
 
-    public int m_21212_() {
-        return f_20936_;
-    }
 
     /** releaseUsingItem: the item's releaseUsing with the ticks left, then stopUsingItem. */
     public void m_5810_() {

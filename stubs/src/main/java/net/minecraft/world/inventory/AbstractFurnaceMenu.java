@@ -31,16 +31,7 @@ public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
         m_38884_(data);
     }
 
-    public boolean m_38997_() {
-        return data.m_6413_(0) > 0;
-    }
 
-    /** getBurnProgress, in pixels of the 24-wide arrow. */
-    public int m_38995_() {
-        int progress = data.m_6413_(2);
-        int total = data.m_6413_(3);
-        return total != 0 && progress != 0 ? progress * 24 / total : 0;
-    }
 
     @Override
     public ItemStack m_7648_(Player player, int index) {

@@ -22,13 +22,7 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component m_40786_() {
-        return title;
-    }
 
-    public ItemStack m_40787_() {
-        return icon.get();
-    }
 
     /** The stacks the tab shows, as the creative screen builds them. */
     public List<ItemStack> m_261235_() {

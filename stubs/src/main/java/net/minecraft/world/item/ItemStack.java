@@ -80,9 +80,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(@Nullable CompoundTag newTag) {
-        tag = newTag;
-    }
 
     public void m_41700_(String key, Tag value) {
         m_41784_().m_128365_(key, value);
@@ -146,9 +143,6 @@ public final class ItemStack {
         return item.m_7626_(this);
     }
 
-    public Rarity m_41791_() {
-        return item.m_41460_(this);
-    }
 
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
         return item.m_7203_(level, player, hand);

@@ -23,8 +23,4 @@ public class Explosion {
         this.radius = radius;
     }
 
-    @Nullable
-    public Entity m_253049_() {
-        return source;
-    }
 }

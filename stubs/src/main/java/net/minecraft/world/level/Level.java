@@ -122,7 +122,7 @@ public abstract class Level implements LevelAccessor {
             old.m_60753_(this, at, state, false);
         }
         if (!old.m_60713_(state.m_60734_())) {
-            blockEntities.remove(at.m_121878_());
+            m_46747_(at);
         }
         if (!f_46443_) {
             state.m_60696_(this, at, old, false);
@@ -156,9 +156,6 @@ public abstract class Level implements LevelAccessor {
     protected void blockChanged(BlockPos pos, BlockState state, int flags) {
     }
 
-    public boolean m_46597_(BlockPos pos, BlockState state) {
-        return m_7731_(pos, state, 3);
-    }
 
     public boolean m_7471_(BlockPos pos, boolean moving) {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
@@ -218,7 +215,10 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void m_46747_(BlockPos pos) {
-        blockEntities.remove(pos.m_121878_());
+        BlockEntity removed = blockEntities.remove(pos.m_121878_());
+        if (removed != null) {
+            removed.m_7651_();
+        }
     }
 
     public java.util.Collection<BlockEntity> blockEntities() {
@@ -285,9 +285,6 @@ public abstract class Level implements LevelAccessor {
                 .filter(e -> !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)).toList();
     }
 
-    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
-        return m_6443_(type, box, e -> true);
-    }
 
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         return m_6443_(Entity.class, box, e -> e != except && filter.test(e));

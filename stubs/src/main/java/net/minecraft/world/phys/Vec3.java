@@ -19,21 +19,9 @@ public class Vec3 {
         return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
     }
 
-    public static Vec3 m_82528_(Vec3i pos) {
-        return new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-    }
 
-    public double m_7096_() {
-        return f_82479_;
-    }
 
-    public double m_7098_() {
-        return f_82480_;
-    }
 
-    public double m_7094_() {
-        return f_82481_;
-    }
 
     public Vec3 m_82520_(double x, double y, double z) {
         return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
@@ -60,11 +48,6 @@ public class Vec3 {
         return f_82479_ * other.f_82479_ + f_82480_ * other.f_82480_ + f_82481_ * other.f_82481_;
     }
 
-    public Vec3 m_82537_(Vec3 other) {
-        return new Vec3(f_82480_ * other.f_82481_ - f_82481_ * other.f_82480_,
-                f_82481_ * other.f_82479_ - f_82479_ * other.f_82481_,
-                f_82479_ * other.f_82480_ - f_82480_ * other.f_82479_);
-    }
 
     public double m_82556_() {
         return m_82526_(this);

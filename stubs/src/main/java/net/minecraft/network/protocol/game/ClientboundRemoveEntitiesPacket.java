@@ -10,7 +10,4 @@ public class ClientboundRemoveEntitiesPacket implements Packet<Object> {
         this.entityIds = entityIds;
     }
 
-    public int[] m_182730_() {
-        return entityIds;
-    }
 }

@@ -36,16 +36,6 @@ public class Inventory {
         return slot < 40 ? f_35975_.get(slot - 36) : f_35976_.get(0);
     }
 
-    /** add: into the first empty main slot. */
-    public boolean m_36054_(ItemStack stack) {
-        for (int slot = 0; slot < f_35974_.size(); slot++) {
-            if (f_35974_.get(slot).m_41619_()) {
-                f_35974_.set(slot, stack);
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** tick: each stack's inventoryTick, the selected one told it is selected. */
     public void m_36068_() {

@@ -114,9 +114,6 @@ public abstract class Player extends LivingEntity {
         messages.add(new Message(message, actionBar));
     }
 
-    public void m_213846_(Component message) {
-        m_5661_(message, false);
-    }
 
     public List<Message> messages() {
         return messages;

@@ -18,13 +18,7 @@ public abstract class Enchantment {
         return slots;
     }
 
-    public Rarity m_44699_() {
-        return rarity;
-    }
 
-    public int m_44702_() {
-        return 1;
-    }
 
     public int m_6586_() {
         return 1;

@@ -54,9 +54,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultState;
     }
 
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return f_49792_;
-    }
 
     /** The block's item, found as Minecraft's BY_BLOCK map finds it. */
     @Override

@@ -20,9 +20,6 @@ public abstract class BlockBehaviour {
         this.lightEmission = properties.lightEmission;
     }
 
-    public float m_7325_() {
-        return explosionResistance;
-    }
 
     public boolean isAirBlock() {
         return air;
@@ -82,12 +79,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties m_60999_() {
-            return this;
-        }
 
-        public Properties m_60955_() {
-            return this;
-        }
     }
 }

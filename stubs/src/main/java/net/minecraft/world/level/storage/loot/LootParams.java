@@ -16,9 +16,6 @@ public class LootParams {
             this.level = level;
         }
 
-        public ServerLevel m_287258_() {
-            return level;
-        }
 
         public <T> Builder m_287289_(LootContextParam<T> param, @Nullable T value) {
             if (value != null) {
