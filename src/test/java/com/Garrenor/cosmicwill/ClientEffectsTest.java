@@ -45,14 +45,6 @@ class ClientEffectsTest {
         return client.f_91073_.sounds().stream().anyMatch(s -> s.sound() == sound);
     }
 
-    private void sword(int mode) {
-        play.hold(CWitems.NULLIFIER_SWORD.get());
-        if (mode == 1) {
-            play.player.m_20260_(true);
-            play.useFor(1);
-            play.player.m_20260_(false);
-        }
-    }
 
     @Test
     void destructionEffectDrawsBeamsPlaysAndAgesOut() {
@@ -90,7 +82,7 @@ class ClientEffectsTest {
 
     @Test
     void chargingDrawsStreamsInNullificationAndPulsesTheSkyInDestruction() {
-        sword(1);
+        play.holdNullifier(1);
         int idle = frame();
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(true);
         play.game.tick(30);
@@ -101,7 +93,7 @@ class ClientEffectsTest {
         play.game.tick(800);
         frame();
 
-        sword(0);
+        play.holdNullifier(0);
         client.f_91073_.sounds().clear();
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(true);
         play.game.tick(30);
@@ -112,7 +104,7 @@ class ClientEffectsTest {
 
     @Test
     void releasingAFullChargeGuardsTheNullificationAndFlashesTheDestruction() {
-        sword(1);
+        play.holdNullifier(1);
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(true);
         play.game.tick(65);
         client.f_91073_.sounds().clear();
@@ -125,7 +117,7 @@ class ClientEffectsTest {
         play.game.tick(800);
         frame();
 
-        sword(0);
+        play.holdNullifier(0);
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(true);
         play.game.tick(65);
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(false);

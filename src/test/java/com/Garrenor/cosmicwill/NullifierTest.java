@@ -32,15 +32,6 @@ import org.junit.jupiter.api.Test;
 class NullifierTest {
     private final Play play = new Play();
 
-    private ItemStack sword(int mode) {
-        ItemStack sword = play.hold(CWitems.NULLIFIER_SWORD.get());
-        if (mode == 1) {
-            play.player.m_20260_(true);
-            play.useFor(1);
-            play.player.m_20260_(false);
-        }
-        return sword;
-    }
 
     private List<NullifierUltimateEffectPacket> effectPackets() {
         SimpleChannel channel = NetworkRegistry.channels().get(0);
@@ -58,7 +49,7 @@ class NullifierTest {
 
     @Test
     void sneakUseSwitchesTheModeAndTheTabListsTheSword() {
-        ItemStack sword = sword(1);
+        ItemStack sword = play.holdNullifier(1);
         assertEquals(1, NullifierSwordItem.getMode(sword));
         play.player.m_20260_(true);
         play.useFor(1);
@@ -71,7 +62,7 @@ class NullifierTest {
 
     @Test
     void destructionHitErasesWithLootAndCredit() {
-        sword(0);
+        play.holdNullifier(0);
         Zombie zombie = play.spawn(EntityType.f_20501_, 30.5, 64, 2.5);
         int before = effectPackets().size();
         play.player.m_5706_(zombie);
@@ -85,7 +76,7 @@ class NullifierTest {
 
     @Test
     void nullificationHitErasesWithoutDrops() {
-        sword(1);
+        play.holdNullifier(1);
         Zombie zombie = play.spawn(EntityType.f_20501_, 0.5, 64, 2.5);
         play.player.m_5706_(zombie);
         play.game.tick(10);
@@ -95,7 +86,7 @@ class NullifierTest {
 
     @Test
     void swingFallbackStrikesOnceAndNotWhileSneaking() {
-        sword(0);
+        play.holdNullifier(0);
         play.stand(0.5, 65.6, 0.5, 0.0F, 0.0F);
         Zombie first = play.spawn(EntityType.f_20501_, 0.5, 64, 2.0);
         play.player.m_6674_(InteractionHand.MAIN_HAND);
@@ -119,7 +110,7 @@ class NullifierTest {
 
     @Test
     void aimedUseSweepsAroundTheTargetButNotThroughWalls() {
-        sword(0);
+        play.holdNullifier(0);
         play.stand(0.5, 65.6, 0.5, 0.0F, 0.0F);
         Zombie aimed = play.spawn(EntityType.f_20501_, 0.5, 64, 10.5);
         Zombie beside = play.spawn(EntityType.f_20501_, 1.5, 64, 10.5);
@@ -149,7 +140,7 @@ class NullifierTest {
         victim.m_150110_().f_35934_ = true;
         victim.m_150110_().f_35937_ = true;
         play.level.m_7967_(victim);
-        sword(0);
+        play.holdNullifier(0);
         play.player.m_5706_(victim);
         assertEquals(0.0F, victim.m_21223_());
         assertTrue(victim.m_21224_());
@@ -157,7 +148,7 @@ class NullifierTest {
         ServerPlayer other = new ServerPlayer(play.level, "Other");
         other.m_6034_(0.5, 64, 2.5);
         play.level.m_7967_(other);
-        sword(1);
+        play.holdNullifier(1);
         play.player.m_5706_(other);
         assertTrue(other.getPersistentData().m_128471_("cosmicwill:concept_erased"));
         assertTrue(other.m_21224_());

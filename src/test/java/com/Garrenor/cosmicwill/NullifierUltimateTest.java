@@ -30,15 +30,6 @@ import org.junit.jupiter.api.Test;
 class NullifierUltimateTest {
     private final Play play = new Play();
 
-    private ItemStack sword(int mode) {
-        ItemStack sword = play.hold(CWitems.NULLIFIER_SWORD.get());
-        if (mode == 1) {
-            play.player.m_20260_(true);
-            play.useFor(1);
-            play.player.m_20260_(false);
-        }
-        return sword;
-    }
 
     private void key(boolean down) {
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(down);
@@ -56,7 +47,7 @@ class NullifierUltimateTest {
 
     @Test
     void holdingTheKeyChargesTheHeldSword() {
-        ItemStack sword = sword(0);
+        ItemStack sword = play.holdNullifier(0);
         Zombie zombie = play.spawn(EntityType.f_20501_, 10.5, 64, 0.5);
         key(true);
         assertTrue(delivered().contains(new NullifierUltimateControlPacket(NullifierUltimateControlPacket.START)));
@@ -73,7 +64,7 @@ class NullifierUltimateTest {
 
     @Test
     void destructionUltimateErasesMobsInRangeAndKeepsTheirKindAway() {
-        sword(0);
+        play.holdNullifier(0);
         BlockPos ground = new BlockPos(10, 63, 0);
         play.level.m_7731_(ground, Blocks.f_50069_.m_49966_(), 3);
         Zombie near = play.spawn(EntityType.f_20501_, 10.5, 64, 0.5);
@@ -99,7 +90,7 @@ class NullifierUltimateTest {
 
     @Test
     void nullificationUltimateErasesTheLevelAfterItsDelay() {
-        sword(1);
+        play.holdNullifier(1);
         Zombie mount = play.spawn(EntityType.f_20501_, 100.5, 64, 0.5);
         Pig rider = play.spawn(EntityType.f_20510_, 100.5, 66, 0.5);
         rider.m_20329_(mount);
@@ -120,7 +111,7 @@ class NullifierUltimateTest {
 
     @Test
     void swappingLoggingOutOrDyingCancelsTheCharge() {
-        sword(0);
+        play.holdNullifier(0);
         Zombie zombie = play.spawn(EntityType.f_20501_, 10.5, 64, 0.5);
         key(true);
         play.game.tick(10);

@@ -39,6 +39,17 @@ final class Play {
         return stack;
     }
 
+    /** The nullifier sword in hand, switched by sneak-use to nullification for mode 1. */
+    ItemStack holdNullifier(int mode) {
+        ItemStack sword = hold(CWitems.NULLIFIER_SWORD.get());
+        if (mode == 1) {
+            player.m_20260_(true);
+            useFor(1);
+            player.m_20260_(false);
+        }
+        return sword;
+    }
+
     /** Right-click with the held stack on the top face of the block at pos. */
     void useOn(BlockPos pos) {
         player.f_8941_.m_7179_(player, level, player.m_21205_(), InteractionHand.MAIN_HAND,

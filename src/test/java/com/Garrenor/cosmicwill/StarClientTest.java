@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Garrenor.cosmicwill.blockentity.MiniatureStarBlockEntity;
 import com.Garrenor.cosmicwill.client.render.MiniatureStarRenderer;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -25,7 +26,7 @@ class StarClientTest {
     private final Minecraft client = play.game.client;
 
     /** Keeps the x of every vertex drawn, to measure what was drawn. */
-    private static final class Measure implements MultiBufferSource, VertexConsumer {
+    private static final class Measure extends BufferBuilder implements MultiBufferSource {
         private final List<Double> xs = new ArrayList<>();
 
         double width() {
@@ -41,35 +42,6 @@ class StarClientTest {
         public VertexConsumer m_5483_(double x, double y, double z) {
             xs.add(x);
             return this;
-        }
-
-        @Override
-        public VertexConsumer m_6122_(int r, int g, int b, int a) {
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_7421_(float u, float v) {
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_7122_(int u, int v) {
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_7120_(int u, int v) {
-            return this;
-        }
-
-        @Override
-        public VertexConsumer m_5601_(float x, float y, float z) {
-            return this;
-        }
-
-        @Override
-        public void m_5752_() {
         }
     }
 
