@@ -68,10 +68,6 @@ public final class MatterCompressorBlockEntity extends BlockEntity implements Me
         return singularity;
     }
 
-    public long getMatter() {
-        return matter;
-    }
-
     public SimpleContainer getInput() {
         return input;
     }

@@ -44,11 +44,14 @@ public final class NullifierPhotonRenderer {
         }
         ItemStack stack = player.m_21205_().m_41720_() instanceof NullifierSwordItemV2 ? player.m_21205_() : player.m_21206_();
         float partialTick = event.getPartialTick();
-        // Only a charge in progress, or a held charge, shows the glow.
-        if (!(stack.m_41720_() instanceof NullifierSwordItemV2) || NullifierUltimateKeyHandler.chargeProgress(stack, partialTick) <= 0.0F) {
+        if (!(stack.m_41720_() instanceof NullifierSwordItemV2)) {
             return;
         }
         float progress = NullifierUltimateKeyHandler.chargeProgress(stack, partialTick);
+        // Only a charge in progress, or a held charge, shows the glow.
+        if (progress <= 0.0F) {
+            return;
+        }
         float photon = NullifierUltimateKeyHandler.photonAlpha(stack, partialTick);
         float charged = NullifierUltimateKeyHandler.chargedEffectAlpha(stack, partialTick);
 

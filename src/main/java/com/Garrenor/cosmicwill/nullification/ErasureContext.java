@@ -24,16 +24,4 @@ public final class ErasureContext {
             linked.add(entity);
         }
     }
-
-    public Entity root() {
-        return root;
-    }
-
-    public ErasureMode mode() {
-        return mode;
-    }
-
-    public Set<Entity> linked() {
-        return linked;
-    }
 }
