@@ -72,7 +72,7 @@ class ClientEffectsTest {
         play.game.tick(30);
         int sky = frame();
         assertTrue(sky > idle);
-        assertTrue(client.lastFrameGui().drawn().contains("fill"));
+        assertTrue(client.lastFrameGui().drawn().stream().anyMatch(line -> line.startsWith("fill")));
         play.game.tick(630);
         frame();
         assertFalse(NullifierDoomSkyRenderer.isActive());
@@ -123,7 +123,7 @@ class ClientEffectsTest {
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(false);
         play.game.tick();
         client.renderFrame(0.0F);
-        assertTrue(client.lastFrameGui().drawn().contains("fill"));
+        assertTrue(client.lastFrameGui().drawn().stream().anyMatch(line -> line.startsWith("fill")));
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.Garrenor.cosmicwill;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Garrenor.cosmicwill.blockentity.MiniatureStarBlockEntity;
@@ -80,25 +81,30 @@ class StarClientTest {
         assertEquals(1.0, haloWidth(star) / haloWidth(open), 1.0E-4);
     }
 
-    private boolean glareDrawn() {
+    /** The glare drawn over one frame, or null. */
+    private String glare() {
         client.renderFrame(0.0F);
-        return client.lastFrameGui().drawn().contains("fill");
+        return client.lastFrameGui().drawn().stream().filter(line -> line.startsWith("fill")).findFirst().orElse(null);
     }
 
     @Test
-    void lookingAtAStarGlaresUntilLookingAwayOrBehindAWall() {
+    void lookingAtAStarGlaresSteadilyUntilLookingAwayOrBehindAWall() {
         BlockPos star = new BlockPos(100, 64, 0);
         play.level.m_7731_(star, CWBlocks.MINIATURE_STAR.get().m_49966_(), 3);
         play.stand(100.5, 64.5, -19.5, 0.0F, 0.0F);
-        play.game.tick(2);
-        assertTrue(glareDrawn());
+        play.game.tick(3);
+        String glare = glare();
+        assertNotNull(glare);
+        for (int tick = 0; tick < 4; tick++) {
+            for (int frame = 0; frame < 3; frame++) {
+                assertEquals(glare, glare());
+            }
+            play.game.tick();
+        }
 
         play.stand(100.5, 64.5, -19.5, 180.0F, 0.0F);
-        play.game.tick(2);
-        for (int frame = 0; frame < 40; frame++) {
-            client.renderFrame(0.0F);
-        }
-        assertFalse(glareDrawn());
+        play.game.tick(40);
+        assertNull(glare());
 
         play.stand(100.5, 64.5, -19.5, 0.0F, 0.0F);
         for (int x = 98; x <= 103; x++) {
@@ -106,7 +112,7 @@ class StarClientTest {
                 play.level.m_7731_(new BlockPos(x, y, -10), Blocks.f_50069_.m_49966_(), 3);
             }
         }
-        play.game.tick(2);
-        assertFalse(glareDrawn());
+        play.game.tick(3);
+        assertNull(glare());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Garrenor.cosmicwill.items.ChargedEnergyBladeItem;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
+import com.Garrenor.cosmicwill.event.MiniatureStarInfluence;
 import com.Garrenor.cosmicwill.registry.CWEnchantments;
 import com.Garrenor.cosmicwill.util.StellarSealUtil;
 
@@ -144,6 +145,9 @@ class StarTest {
         Zombie near = EntityType.f_20501_.m_20615_(play.level);
         near.m_6034_(440.5, 64, 400.5);
         assertFalse(NaturalSpawner.spawnNaturally(play.level, near));
+        MiniatureStarInfluence.clear(play.level);
+        play.game.tick();
+        assertFalse(NaturalSpawner.spawnNaturally(play.level, near));
         play.level.m_7471_(star, false);
         assertTrue(NaturalSpawner.spawnNaturally(play.level, near));
     }
@@ -155,7 +159,7 @@ class StarTest {
             assertEquals(1, listings.size());
             MerchantOffer offer = listings.get(0).m_213663_(play.player, play.level.f_46441_);
             assertNotNull(offer);
-            assertTrue(offer.m_45368_().getEnchantmentLevel(CWEnchantments.RADIATION_PROTECTION.get()) > 0);
+            assertTrue(offer.m_45368_().m_41737_("StoredEnchantments").m_128451_("cosmicwill:radiation_protection") > 0);
             assertTrue(VillagerTrades.f_35627_.get(VillagerProfession.f_35590_).get(level).isEmpty());
         }
     }

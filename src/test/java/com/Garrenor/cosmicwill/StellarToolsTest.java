@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -122,7 +123,7 @@ class StellarToolsTest {
 
     @Test
     void emptyEnergyBladeSetsItsHolderOnFireUnlessProtected() {
-        play.hold(CWitems.EMPTY_ENERGY_BLADE.get());
+        play.player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(CWitems.EMPTY_ENERGY_BLADE.get()));
         play.game.tick(21);
         assertTrue(play.player.m_6060_());
 

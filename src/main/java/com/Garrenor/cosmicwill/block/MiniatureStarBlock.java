@@ -25,7 +25,7 @@ import net.minecraft.world.phys.AABB;
 /**
  * An artificial star. Once a second it burns every living thing within DAMAGE_RADIUS, less for
  * each level of Radiation Protection worn, and while it stands it keeps hostile mobs from spawning
- * nearby (MiniatureStarInfluence).
+ * nearby (MiniatureStarInfluence, fed each tick so a star loaded from a save counts too).
  */
 public final class MiniatureStarBlock extends BaseEntityBlock {
     private static final int DAMAGE_INTERVAL = 20;
@@ -49,14 +49,6 @@ public final class MiniatureStarBlock extends BaseEntityBlock {
     }
 
     @Override
-    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-        super.m_6807_(state, level, pos, oldState, movedByPiston);
-        if (level instanceof ServerLevel serverLevel) {
-            MiniatureStarInfluence.add(serverLevel, pos);
-        }
-    }
-
-    @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
         if (level instanceof ServerLevel serverLevel && !newState.m_60713_(this)) {
             MiniatureStarInfluence.remove(serverLevel, pos);
@@ -65,7 +57,11 @@ public final class MiniatureStarBlock extends BaseEntityBlock {
     }
 
     private static void serverTick(Level level, BlockPos pos, BlockState state, MiniatureStarBlockEntity star) {
-        if (!(level instanceof ServerLevel serverLevel) || level.m_46467_() % DAMAGE_INTERVAL != 0) {
+        if (!(level instanceof ServerLevel serverLevel)) {
+            return;
+        }
+        MiniatureStarInfluence.add(serverLevel, pos);
+        if (level.m_46467_() % DAMAGE_INTERVAL != 0) {
             return;
         }
         float damage = applyConfiguredDamageMultiplier(BASE_DAMAGE);

@@ -62,7 +62,7 @@ public class GuiGraphics {
     }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-        drawn.add("fill");
+        drawn.add("fill " + Integer.toHexString(color));
     }
 
     public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {

@@ -1,5 +1,6 @@
 // Stand-in for the mixin loading Forge does: a java agent that starts the real Mixin library, adds
-// the mod's mixin config and hands each loading class to Mixin's transformer.
+// the mixin config its argument names (the mod jar's MixinConfigs) and hands each loading class to
+// Mixin's transformer.
 package net.minecraftforge.standin.mixin;
 
 import java.lang.instrument.ClassFileTransformer;
@@ -31,7 +32,7 @@ public final class MixinAgent {
     public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        Mixins.addConfiguration(args == null || args.isEmpty() ? "cosmicwill.mixins.json" : args);
+        Mixins.addConfiguration(args);
         CONFIGS.addAll(Mixins.getConfigs());
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);

@@ -36,13 +36,14 @@ public class Inventory {
         return slot < 40 ? f_35975_.get(slot - 36) : f_35976_.get(0);
     }
 
-
-    /** tick: each stack's inventoryTick, the selected one told it is selected. */
+    /** tick: each stack's inventoryTick in the main slots, armour and off hand, by its index in its compartment. */
     public void m_36068_() {
-        for (int slot = 0; slot < f_35974_.size(); slot++) {
-            ItemStack stack = f_35974_.get(slot);
-            if (!stack.m_41619_()) {
-                stack.m_41666_(f_35978_.m_9236_(), f_35978_, slot, slot == f_35977_);
+        for (List<ItemStack> compartment : List.of(f_35974_, f_35975_, f_35976_)) {
+            for (int slot = 0; slot < compartment.size(); slot++) {
+                ItemStack stack = compartment.get(slot);
+                if (!stack.m_41619_()) {
+                    stack.m_41666_(f_35978_.m_9236_(), f_35978_, slot, slot == f_35977_);
+                }
             }
         }
     }

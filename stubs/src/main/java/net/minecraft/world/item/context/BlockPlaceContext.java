@@ -24,7 +24,9 @@ public class BlockPlaceContext extends UseOnContext {
         return m_43725_().m_8055_(m_8083_()).m_60795_();
     }
 
+    /** getNearestLookingDirection: the way the player looks, up or down when the pitch passes 45 degrees. */
     public Direction m_7820_() {
-        return m_8125_().m_122424_();
+        float pitch = m_43723_() == null ? 0.0F : m_43723_().m_146909_();
+        return pitch > 45.0F ? Direction.DOWN : pitch < -45.0F ? Direction.UP : m_8125_();
     }
 }
