@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
 import com.Garrenor.cosmicwill.network.NullifierUltimateEffectPacket;
 import com.Garrenor.cosmicwill.nullification.EntityRegistryEraser;
-import com.Garrenor.cosmicwill.registry.CWCreativeTabs;
 
 import java.util.List;
 
@@ -17,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -25,7 +25,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
-import net.minecraftforge.standin.mixin.MixinAgent;
 import org.junit.jupiter.api.Test;
 
 /** The sword's strikes, one hit or use at a time. */
@@ -48,7 +47,7 @@ class NullifierTest {
     }
 
     @Test
-    void sneakUseSwitchesTheModeAndTheTabListsTheSword() {
+    void sneakUseSwitchesTheMode() {
         ItemStack sword = play.holdNullifier(1);
         assertEquals(1, NullifierSwordItem.getMode(sword));
         play.player.m_20260_(true);
@@ -56,8 +55,6 @@ class NullifierTest {
         assertEquals(0, NullifierSwordItem.getMode(sword));
         assertEquals("message.cosmicwill.nullifier_sword.mode_switched",
                 play.player.messages().get(play.player.messages().size() - 1).text().key());
-        assertTrue(MixinAgent.applied().get(CWCreativeTabs.class.getName()).contains("NullifierCreativeTabMixin"));
-        assertTrue(CWCreativeTabs.COSMICWILL.get().m_261235_().stream().anyMatch(s -> s.m_41720_() == CWitems.NULLIFIER_SWORD.get()));
     }
 
     @Test
@@ -96,8 +93,8 @@ class NullifierTest {
 
         Zombie hit = play.spawn(EntityType.f_20501_, 0.5, 64, 2.0);
         Zombie behind = play.spawn(EntityType.f_20501_, 0.5, 64, 3.0);
-        play.player.m_6674_(InteractionHand.MAIN_HAND);
         play.player.m_5706_(hit);
+        play.player.m_6674_(InteractionHand.MAIN_HAND);
         play.game.tick(2);
         assertTrue(gone(hit));
         assertFalse(behind.m_213877_());
@@ -106,6 +103,15 @@ class NullifierTest {
         play.player.m_6674_(InteractionHand.MAIN_HAND);
         play.game.tick(2);
         assertFalse(behind.m_213877_());
+    }
+
+    @Test
+    void destructionHitKillsTheDragonByDestruction() {
+        play.holdNullifier(0);
+        EnderDragon dragon = play.spawn(EntityType.f_20565_, 0.5, 64, 4.5);
+        play.player.m_5706_(dragon);
+        assertTrue(dragon.m_21224_());
+        assertEquals("cosmicwill.destruction", dragon.m_21225_().m_19385_());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.Garrenor.cosmicwill.network.NullifierUltimateEffectPacket;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
@@ -94,6 +95,12 @@ class NullifierUltimateTest {
         Zombie mount = play.spawn(EntityType.f_20501_, 100.5, 64, 0.5);
         Pig rider = play.spawn(EntityType.f_20510_, 100.5, 66, 0.5);
         rider.m_20329_(mount);
+        ServerPlayer near = new ServerPlayer(play.level, "Near");
+        ServerPlayer far = new ServerPlayer(play.level, "Far");
+        near.m_6034_(10.5, 64, 0.5);
+        far.m_6034_(200.5, 64, 0.5);
+        play.level.m_7967_(near);
+        play.level.m_7967_(far);
         key(true);
         play.game.tick(61);
         key(false);
@@ -102,6 +109,11 @@ class NullifierUltimateTest {
         play.game.tick(40);
         assertTrue(mount.m_213877_());
         assertTrue(rider.m_213877_());
+        for (ServerPlayer erased : new ServerPlayer[]{near, far}) {
+            assertTrue(erased.getPersistentData().m_128471_("cosmicwill:concept_erased"));
+            assertTrue(erased.m_21224_());
+        }
+        assertFalse(play.player.getPersistentData().m_128471_("cosmicwill:concept_erased"));
         assertTrue(effectSent(1));
         assertEquals(0, play.level.entities().stream().filter(e -> e instanceof ItemEntity || e instanceof ExperienceOrb).count());
         Zombie natural = EntityType.f_20501_.m_20615_(play.level);

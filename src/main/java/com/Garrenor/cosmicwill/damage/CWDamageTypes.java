@@ -19,6 +19,7 @@ public final class CWDamageTypes {
     public static final ResourceKey<DamageType> MINIATURE_STAR = key("miniature_star");
     public static final ResourceKey<DamageType> CHARGED_BLADE_EXPLOSION = key("charged_blade_explosion");
     public static final ResourceKey<DamageType> NULLIFICATION = key("nullification");
+    public static final ResourceKey<DamageType> DESTRUCTION = key("destruction");
 
     private CWDamageTypes() {
     }
@@ -41,5 +42,9 @@ public final class CWDamageTypes {
 
     public static DamageSource nullification(Level level, Entity attacker) {
         return new DamageSource(holder(level, NULLIFICATION), attacker);
+    }
+
+    public static DamageSource destruction(Level level, Entity attacker) {
+        return new DamageSource(holder(level, DESTRUCTION), attacker);
     }
 }

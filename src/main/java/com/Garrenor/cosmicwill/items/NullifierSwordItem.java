@@ -9,6 +9,9 @@ import com.Garrenor.cosmicwill.nullification.NullifierRightClickVisualContext;
 import com.Garrenor.cosmicwill.nullification.NullifierSwingFallback;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
 
 import javax.annotation.Nullable;
 
@@ -36,6 +39,8 @@ public class NullifierSwordItem extends SwordItem {
     public static final int MODE_NULLIFICATION = 1;
     private static final String MODE_TAG = "CosmicWillNullifierMode";
     private static final double AIMED_RANGE = 64.0D;
+    /** The game tick of each player's last direct hit; the swing the client sends after it reads it. */
+    private static final Map<Player, Long> DIRECT_HITS = new WeakHashMap<>();
 
     public NullifierSwordItem(Tier tier, int attackDamageModifier, float attackSpeedModifier, Properties properties) {
         super(tier, attackDamageModifier, attackSpeedModifier, properties);
@@ -79,19 +84,21 @@ public class NullifierSwordItem extends SwordItem {
 
     @Override
     public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
-        if (entity instanceof ServerPlayer player) {
+        if (entity instanceof ServerPlayer player && !Objects.equals(DIRECT_HITS.remove(player), player.m_9236_().m_46467_())) {
             NullifierSwingFallback.schedule(player);
         }
         return false;
     }
 
     /**
-     * Takes over the attack: the hit cancels the pending swing fallback and strikes instead.
+     * Takes over the attack: the hit cancels the pending swing fallback, and the one the swing
+     * following it in the same tick would schedule, and strikes instead.
      */
     @Override
     public boolean onLeftClickEntity(ItemStack stack, Player player, Entity target) {
         if (player instanceof ServerPlayer serverPlayer) {
             NullifierSwingFallback.cancelDirectHit(serverPlayer);
+            DIRECT_HITS.put(serverPlayer, serverPlayer.m_9236_().m_46467_());
             int mode = getMode(stack);
             NullifierRightClickVisualContext.run(mode, () -> {
                 if (mode == MODE_DESTRUCTION) {

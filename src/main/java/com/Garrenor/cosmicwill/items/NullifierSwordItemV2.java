@@ -30,9 +30,4 @@ public final class NullifierSwordItemV2 extends NullifierSwordItem {
             stack.m_41783_().m_128473_(CHARGED_TAG);
         }
     }
-
-    @Override
-    public boolean m_5812_(ItemStack stack) {
-        return super.m_5812_(stack) || isUltimateCharged(stack);
-    }
 }

@@ -17,8 +17,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.entity.PartEntity;
 
 /**
- * The nullification ultimate: every living non-player entity of the level, resolved to its parent,
- * is shown the effect, kept from coming back, and erased with no drops through the queue.
+ * The nullification ultimate: every living entity of the level but the owner, resolved to its
+ * parent, is shown the effect, kept from coming back, and erased with no drops through the queue.
  */
 public final class AbsoluteErasureTransaction {
     private AbsoluteErasureTransaction() {
@@ -33,7 +33,7 @@ public final class AbsoluteErasureTransaction {
                 continue;
             }
             Entity target = NullifierTargeting.resolveParent(raw);
-            if (target != null && !(target instanceof ServerPlayer) && seen.add(target)) {
+            if (target != null && target != player && seen.add(target)) {
                 targets.add(target);
             }
         }

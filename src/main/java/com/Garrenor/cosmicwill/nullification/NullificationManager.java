@@ -52,7 +52,7 @@ public final class NullificationManager {
             handlePlayer(player, attacker, mode);
         } else if (target instanceof EnderDragon dragon) {
             NullifierKillEffects.spawnDestruction(dragon);
-            DamageSource source = CWDamageTypes.nullification(dragon.m_9236_(), attacker);
+            DamageSource source = CWDamageTypes.destruction(dragon.m_9236_(), attacker);
             dragon.f_19802_ = 0;
             dragon.m_6469_(source, Float.MAX_VALUE);
             synchronizeHealthState(dragon, 0.0F);

@@ -96,6 +96,12 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    /** getLastDamageSource: the source of the last hit that landed. */
+    @Nullable
+    public DamageSource m_21225_() {
+        return lastDamageSource;
+    }
+
     /** kill: a living entity is hurt past death rather than taken away. */
     @Override
     public void m_6074_() {
