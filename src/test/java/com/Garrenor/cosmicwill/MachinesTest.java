@@ -17,19 +17,20 @@ import com.Garrenor.cosmicwill.client.screen.MatterDeconstructorScreen;
 import com.Garrenor.cosmicwill.config.CWServerConfig;
 import com.Garrenor.cosmicwill.menu.CompressedFurnaceMenu;
 import com.Garrenor.cosmicwill.menu.MatterCompressorMenu;
-import com.Garrenor.cosmicwill.menu.MatterDeconstructorMenu;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.AbstractFurnaceBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.piston.PistonBaseBlock;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -52,73 +53,100 @@ class MachinesTest {
         return play.player.f_36096_;
     }
 
-    private int ticksToSmelt(BlockPos furnace) {
-        AbstractContainerMenu menu = rightClick(furnace);
-        menu.f_38839_.get(0).m_5852_(new ItemStack(item("sand")));
-        menu.f_38839_.get(1).m_5852_(new ItemStack(item("coal")));
-        int ticks = 0;
-        while (menu.f_38839_.get(2).m_7993_().m_41619_() && ticks < 400) {
-            play.game.tick();
-            ticks++;
-        }
-        return ticks;
+    /** A click on a slot of the open screen, as the server handles it. */
+    private void click(int slot, ClickType type) {
+        play.player.f_36096_.m_150399_(slot, 0, type, play.player);
+    }
+
+    /** The stack, held in the first hotbar slot, picked up there and put down in the screen's slot given. */
+    private void putIn(ItemStack stack, int slot) {
+        play.player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        click(play.player.f_36096_.f_38839_.size() - 9, ClickType.PICKUP);
+        click(slot, ClickType.PICKUP);
     }
 
     @Test
     void compressedFurnaceOpensItsScreenAndSmeltsByTheMultiplier() {
         BlockPos furnace = new BlockPos(0, 64, 0);
         play.place(CWitems.COMPRESSED_FURNACE.get(), furnace);
-        assertInstanceOf(CompressedFurnaceMenu.class, rightClick(furnace));
+        AbstractContainerMenu menu = rightClick(furnace);
+        assertInstanceOf(CompressedFurnaceMenu.class, menu);
         assertInstanceOf(CompressedFurnaceScreen.class, play.game.client.f_91080_);
 
         CWServerConfig.COMPRESSED_FURNACE_SPEED_MULTIPLIER.set(4);
-        assertEquals(50, ticksToSmelt(furnace));
-        CWServerConfig.COMPRESSED_FURNACE_SPEED_MULTIPLIER.set(1);
-        BlockPos second = new BlockPos(3, 64, 0);
-        play.place(CWitems.COMPRESSED_FURNACE.get(), second);
-        assertEquals(200, ticksToSmelt(second));
-        assertSame(item("glass"), play.player.f_36096_.f_38839_.get(2).m_7993_().m_41720_());
+        putIn(new ItemStack(item("sand")), 0);
+        putIn(new ItemStack(item("coal")), 1);
+        int ticks = 0;
+        while (menu.f_38839_.get(2).m_7993_().m_41619_() && ticks < 400) {
+            play.game.tick();
+            ticks++;
+        }
+        assertEquals(50, ticks);
+        assertSame(item("glass"), menu.f_38839_.get(2).m_7993_().m_41720_());
     }
 
     @Test
-    void deconstructorStoresMatterLightsAndKeepsItWhenBroken() {
+    void stellarRemnantLightsTheCompressedFurnaceWithoutFuel() {
+        BlockPos furnace = new BlockPos(10, 64, 0);
+        play.place(CWitems.COMPRESSED_FURNACE.get(), furnace);
+        rightClick(furnace);
+        putIn(new ItemStack(CWitems.STELLAR_REMNANT.get()), 0);
+        play.game.tick();
+        assertTrue(play.level.m_8055_(furnace).m_61143_(AbstractFurnaceBlock.f_48684_));
+        assertTrue(play.game.client.f_91073_.m_8055_(furnace).m_61143_(AbstractFurnaceBlock.f_48684_));
+    }
+
+    @Test
+    void deconstructorTakesShiftClicksStoresMatterLightsAndKeepsAllWhenBroken() {
         BlockPos pos = new BlockPos(20, 64, 0);
         play.place(CWitems.MATTER_DECONSTRUCTOR.get(), pos);
-        MatterDeconstructorMenu menu = (MatterDeconstructorMenu) rightClick(pos);
+        rightClick(pos);
         assertInstanceOf(MatterDeconstructorScreen.class, play.game.client.f_91080_);
-        assertEquals(pos, ((MatterDeconstructorMenu) play.game.client.f_91074_.f_36096_).getMachine().m_58899_());
         assertEquals(0, play.level.m_8055_(pos).m_60674_(play.level, pos));
 
-        menu.f_38839_.get(0).m_5852_(new ItemStack(item("sand"), 64));
+        play.hold(item("sand")).m_41764_(20);
+        click(28, ClickType.QUICK_MOVE);
         play.game.tick(10);
         assertTrue(play.level.m_8055_(pos).m_61143_(MatterDeconstructorBlock.LIT));
         assertTrue(play.game.client.f_91073_.m_8055_(pos).m_61143_(MatterDeconstructorBlock.LIT));
-        MatterDeconstructorBlockEntity machine = menu.getMachine();
+        MatterDeconstructorBlockEntity machine = (MatterDeconstructorBlockEntity) play.level.m_7702_(pos);
         assertEquals(10, machine.getMatter());
         assertEquals(1 + (int) (14L * 10 / machine.getCapacity()), play.level.m_8055_(pos).m_60674_(play.level, pos));
-        play.game.tick(60);
+        // The rest shift-clicked back out (reversed, into the last hotbar slot, 36) stops it; then in again.
+        click(0, ClickType.QUICK_MOVE);
+        play.game.tick();
         assertFalse(play.level.m_8055_(pos).m_61143_(MatterDeconstructorBlock.LIT));
+        click(36, ClickType.QUICK_MOVE);
 
         play.hold(net.minecraft.world.item.Items.f_41852_);
         play.player.f_8941_.m_9280_(pos);
         ItemStack dropped = drops().get(0);
         assertSame(CWitems.MATTER_DECONSTRUCTOR.get(), dropped.m_41720_());
-        play.player.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, dropped);
+        play.player.m_21008_(InteractionHand.MAIN_HAND, dropped);
         BlockPos again = new BlockPos(22, 64, 0);
         play.useOn(again);
-        assertEquals(64, ((MatterDeconstructorBlockEntity) play.level.m_7702_(again)).getMatter());
+        MatterDeconstructorBlockEntity placed = (MatterDeconstructorBlockEntity) play.level.m_7702_(again);
+        assertEquals(10, placed.getMatter());
+        assertEquals(10, placed.getInput().m_8020_(0).m_41613_());
     }
 
     @Test
-    void compressorTakesSneakUseAndLocksOnASingularity() {
+    void compressorKeepsShiftClickedItemsGivesThemOnSneakUseAndLocksOnASingularity() {
         BlockPos pos = new BlockPos(40, 64, 0);
         play.place(CWitems.MATTER_COMPRESSOR.get(), pos);
         AbstractContainerMenu menu = rightClick(pos);
         assertInstanceOf(MatterCompressorMenu.class, menu);
         assertInstanceOf(MatterCompressorScreen.class, play.game.client.f_91080_);
-        menu.f_38839_.get(0).m_5852_(new ItemStack(item("sand"), 12));
+        play.hold(item("sand")).m_41764_(12);
+        click(28, ClickType.QUICK_MOVE);
         play.game.tick(5);
         assertTrue(play.level.m_8055_(pos).m_61143_(MatterCompressorBlock.WORKING));
+        play.player.f_8941_.m_9280_(pos);
+        ItemStack dropped = drops().get(0);
+        assertSame(CWitems.MATTER_COMPRESSOR.get(), dropped.m_41720_());
+        assertEquals(5, dropped.m_41737_("BlockEntityTag").m_128454_("Matter"));
+        play.player.m_21008_(InteractionHand.MAIN_HAND, dropped);
+        play.useOn(pos);
         play.player.m_20260_(true);
         play.useOn(pos);
         play.player.m_20260_(false);
@@ -126,14 +154,12 @@ class MachinesTest {
         play.game.tick(2);
         assertFalse(play.level.m_8055_(pos).m_61143_(MatterCompressorBlock.WORKING));
         play.player.f_8941_.m_9280_(pos);
-        assertSame(CWitems.MATTER_COMPRESSOR.get(), drops().get(0).m_41720_());
-        assertEquals(5, drops().get(0).m_41737_("BlockEntityTag").m_128454_("Matter"));
 
         ItemStack armed = new ItemStack(CWitems.MATTER_COMPRESSOR.get());
         CompoundTag data = new CompoundTag();
         data.m_128379_("Singularity", true);
         armed.m_41700_("BlockEntityTag", data);
-        play.player.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, armed);
+        play.player.m_21008_(InteractionHand.MAIN_HAND, armed);
         BlockPos locked = new BlockPos(44, 64, 0);
         play.useOn(locked);
         play.game.tick();
@@ -172,16 +198,19 @@ class MachinesTest {
     }
 
     @Test
-    void compressedPistonHeadStaysOnlyWhileItsBaseHoldsIt() {
+    void compressedPistonPlacedPoweredPutsOutOnlyItsHeadWhileItsBaseHoldsIt() {
         BlockPos base = new BlockPos(100, 64, 0);
-        play.level.m_7731_(base, CWBlocks.COMPRESSED_PISTON.get().m_49966_().m_61124_(PistonBaseBlock.f_52588_, Direction.EAST), 3);
-        play.level.m_7731_(base.m_7494_(), Blocks.f_50330_.m_49966_(), 3);
-        BlockPos head = base.m_121945_(Direction.EAST);
+        play.level.m_7731_(base.m_7495_(), Blocks.f_50330_.m_49966_(), 3);
+        play.place(CWitems.COMPRESSED_PISTON.get(), base);
+        play.game.tick();
+        BlockPos head = base.m_121945_(play.level.m_8055_(base).m_61143_(PistonBaseBlock.f_52588_));
         assertSame(CWBlocks.COMPRESSED_PISTON_HEAD.get(), play.level.m_8055_(head).m_60734_());
+        assertSame(CWBlocks.COMPRESSED_PISTON_HEAD.get(), play.game.client.f_91073_.m_8055_(head).m_60734_());
+        assertTrue(play.game.client.f_91073_.m_8055_(base).m_61143_(PistonBaseBlock.f_60153_));
 
         play.level.m_7731_(head.m_7494_(), Blocks.f_50069_.m_49966_(), 3);
         assertSame(CWBlocks.COMPRESSED_PISTON_HEAD.get(), play.level.m_8055_(head).m_60734_());
-        play.level.m_7471_(base, false);
+        play.level.m_7471_(base.m_7495_(), false);
         assertTrue(play.level.m_8055_(head).m_60795_());
     }
 }

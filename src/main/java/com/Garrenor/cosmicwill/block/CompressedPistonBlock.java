@@ -30,6 +30,21 @@ public final class CompressedPistonBlock extends PistonBaseBlock {
     }
 
     @Override
+    public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
+        if (!oldState.m_60713_(this)) {
+            checkIfExtend(level, pos, state);
+        }
+    }
+
+    /**
+     * The vanilla piston's block event would push with its own head: the compressed piston takes none.
+     */
+    @Override
+    public boolean m_8133_(BlockState state, Level level, BlockPos pos, int id, int param) {
+        return false;
+    }
+
+    @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos fromPos, boolean moving) {
         checkIfExtend(level, pos, state);
     }

@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.AbstractFurnaceBlock;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -40,12 +41,13 @@ public final class CompressedFurnaceBlockEntity extends AbstractFurnaceBlockEnti
 
     /**
      * A stellar remnant is its own heat: while one sits in the input, the furnace stays lit through
-     * this tick's passes without burning fuel.
+     * this tick's passes without burning fuel, and the block shows LIT.
      */
     public void applyStellarHeat(int passes) {
         if (isStellarRemnantInput() && f_58311_.m_6413_(LIT_TIME) <= passes) {
             f_58311_.m_8050_(LIT_TIME, passes + 1);
             f_58311_.m_8050_(LIT_DURATION, Math.max(f_58311_.m_6413_(LIT_DURATION), passes + 1));
+            f_58857_.m_7731_(f_58858_, f_58857_.m_8055_(f_58858_).m_61124_(AbstractFurnaceBlock.f_48684_, true), 3);
         }
     }
 }

@@ -84,13 +84,17 @@ public final class MatterCompressorBlockEntity extends BlockEntity implements Me
 
     @Override
     public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
         matter = tag.m_128454_("Matter");
         singularity = tag.m_128471_("Singularity");
+        input.m_6836_(0, ItemStack.m_41712_(tag.m_128469_("Input")));
     }
 
     @Override
     protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
         tag.m_128356_("Matter", matter);
         tag.m_128379_("Singularity", singularity);
+        tag.m_128365_("Input", input.m_8020_(0).m_41739_(new CompoundTag()));
     }
 }

@@ -67,11 +67,15 @@ public final class MatterDeconstructorBlockEntity extends BlockEntity implements
 
     @Override
     public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
         matter = tag.m_128454_("Matter");
+        input.m_6836_(0, ItemStack.m_41712_(tag.m_128469_("Input")));
     }
 
     @Override
     protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
         tag.m_128356_("Matter", matter);
+        tag.m_128365_("Input", input.m_8020_(0).m_41739_(new CompoundTag()));
     }
 }

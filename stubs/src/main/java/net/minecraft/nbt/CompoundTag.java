@@ -33,6 +33,10 @@ public class CompoundTag implements Tag {
         values.put(key, value);
     }
 
+    public void m_128359_(String key, String value) {
+        values.put(key, value);
+    }
+
     public void m_128365_(String key, Tag value) {
         values.put(key, value);
     }
@@ -47,6 +51,10 @@ public class CompoundTag implements Tag {
 
     public boolean m_128471_(String key) {
         return values.get(key) instanceof Boolean b && b;
+    }
+
+    public String m_128461_(String key) {
+        return values.get(key) instanceof String text ? text : "";
     }
 
     public CompoundTag m_128469_(String key) {

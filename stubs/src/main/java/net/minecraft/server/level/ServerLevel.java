@@ -21,9 +21,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private record ScheduledTick(BlockPos pos, Block block, long due, long order) {
     }
 
+    private record BlockEventData(BlockPos pos, Block block, int id, int param) {
+    }
+
     private final MinecraftServer server;
     private final List<ScheduledTick> scheduled = new ArrayList<>();
     private long scheduleOrder;
+    private final List<BlockEventData> blockEvents = new ArrayList<>();
     @Nullable
     private Level clientMirror;
     private final ServerScoreboard scoreboard = new ServerScoreboard();
@@ -85,6 +89,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         scheduled.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay, scheduleOrder++));
     }
 
+    /** blockEvent: queued; the tick runs it if the block is still there. */
+    @Override
+    public void m_7696_(BlockPos pos, Block block, int id, int param) {
+        blockEvents.add(new BlockEventData(pos.m_7949_(), block, id, param));
+    }
+
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles().add(new Particle(type, x, y, z, count));
         return count;
@@ -100,6 +110,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             BlockState state = m_8055_(tick.pos());
             if (state.m_60713_(tick.block())) {
                 state.m_222963_(this, tick.pos(), f_46441_);
+            }
+        }
+        while (!blockEvents.isEmpty()) {
+            BlockEventData event = blockEvents.remove(0);
+            BlockState state = m_8055_(event.pos());
+            if (state.m_60713_(event.block())) {
+                state.m_60677_(this, event.pos(), event.id(), event.param());
             }
         }
     }

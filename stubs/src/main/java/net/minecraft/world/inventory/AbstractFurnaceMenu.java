@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's AbstractFurnaceMenu: input, fuel and result slots and the furnace's
-// burn and cook numbers.
+// Stand-in for Minecraft's AbstractFurnaceMenu: input, fuel and result slots, the player's
+// inventory and the furnace's burn and cook numbers.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -28,6 +28,14 @@ public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
         m_38897_(new Slot(container, 0, 56, 17));
         m_38897_(new Slot(container, 1, 56, 53));
         m_38897_(new Slot(container, 2, 116, 35));
+        for (int row = 0; row < 3; row++) {
+            for (int column = 0; column < 9; column++) {
+                m_38897_(new Slot(inventory, 9 + row * 9 + column, 8 + column * 18, 84 + row * 18));
+            }
+        }
+        for (int column = 0; column < 9; column++) {
+            m_38897_(new Slot(inventory, column, 8 + column * 18, 142));
+        }
         m_38884_(data);
     }
 

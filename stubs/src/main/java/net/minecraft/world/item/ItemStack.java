@@ -116,6 +116,23 @@ public final class ItemStack {
         return copy;
     }
 
+    /** save: the item's id, the count and the tag. */
+    public CompoundTag m_41739_(CompoundTag saved) {
+        saved.m_128359_("id", ForgeRegistries.ITEMS.getKey(item).toString());
+        saved.m_128405_("Count", count);
+        if (tag != null) {
+            saved.m_128365_("tag", tag.m_6426_());
+        }
+        return saved;
+    }
+
+    /** of: the stack a saved tag describes. */
+    public static ItemStack m_41712_(CompoundTag saved) {
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(saved.m_128461_("id"))), saved.m_128451_("Count"));
+        stack.tag = saved.m_128441_("tag") ? saved.m_128469_("tag").m_6426_() : null;
+        return stack;
+    }
+
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.item == b.item && java.util.Objects.equals(a.tag, b.tag);
     }

@@ -138,7 +138,7 @@ public abstract class Level implements LevelAccessor {
                 existing.m_155250_(state);
             }
         }
-        blockChanged(at, state, flags);
+        blockChanged(at, m_8055_(at), flags);
         if ((flags & 1) != 0) {
             m_46672_(at, old.m_60734_());
         }
@@ -146,6 +146,11 @@ public abstract class Level implements LevelAccessor {
             updateNeighbourShapes(at, state, flags);
         }
         return true;
+    }
+
+    /** blockEvent: the block's event runs on its state; the server queues it for its tick. */
+    public void m_7696_(BlockPos pos, Block block, int id, int param) {
+        m_8055_(pos).m_60677_(this, pos, id, param);
     }
 
     /** scheduleTick: the server runs the block's tick after the delay. */

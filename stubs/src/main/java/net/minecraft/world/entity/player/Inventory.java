@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory {
+public class Inventory implements net.minecraft.world.Container {
     public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
     public final List<ItemStack> f_35975_ = new ArrayList<>(Collections.nCopies(4, ItemStack.f_41583_));
     public final List<ItemStack> f_35976_ = new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
@@ -23,6 +23,11 @@ public class Inventory {
 
     public ItemStack m_36056_() {
         return f_35974_.get(f_35977_);
+    }
+
+    public void m_6836_(int slot, ItemStack stack) {
+        List<ItemStack> part = slot < 36 ? f_35974_ : slot < 40 ? f_35975_ : f_35976_;
+        part.set(slot < 36 ? slot : slot < 40 ? slot - 36 : 0, stack);
     }
 
     public int m_6643_() {

@@ -104,6 +104,10 @@ public class BlockState {
         return block.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
     }
 
+    public boolean m_60677_(Level level, BlockPos pos, int id, int param) {
+        return block.m_8133_(this, level, pos, id, param);
+    }
+
     public void m_60690_(Level level, BlockPos pos, Block neighbor, BlockPos fromPos, boolean moving) {
         block.m_6861_(this, level, pos, neighbor, fromPos, moving);
     }
