@@ -22,6 +22,7 @@ import com.Garrenor.cosmicwill.registry.CWBlocks;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -198,12 +199,14 @@ class MachinesTest {
     }
 
     @Test
-    void compressedPistonPlacedPoweredPutsOutOnlyItsHeadWhileItsBaseHoldsIt() {
+    void compressedPistonPlacedPoweredFacesThePlayerAndPutsOutOnlyItsHead() {
         BlockPos base = new BlockPos(100, 64, 0);
         play.level.m_7731_(base.m_7495_(), Blocks.f_50330_.m_49966_(), 3);
+        play.stand(102.5, 65.62, 0.5, 90.0F, 0.0F);
         play.place(CWitems.COMPRESSED_PISTON.get(), base);
         play.game.tick();
-        BlockPos head = base.m_121945_(play.level.m_8055_(base).m_61143_(PistonBaseBlock.f_52588_));
+        assertSame(Direction.EAST, play.level.m_8055_(base).m_61143_(PistonBaseBlock.f_52588_));
+        BlockPos head = base.m_121945_(Direction.EAST);
         assertSame(CWBlocks.COMPRESSED_PISTON_HEAD.get(), play.level.m_8055_(head).m_60734_());
         assertSame(CWBlocks.COMPRESSED_PISTON_HEAD.get(), play.game.client.f_91073_.m_8055_(head).m_60734_());
         assertTrue(play.game.client.f_91073_.m_8055_(base).m_61143_(PistonBaseBlock.f_60153_));
