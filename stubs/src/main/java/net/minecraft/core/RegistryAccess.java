@@ -22,7 +22,7 @@ public class RegistryAccess {
             new ResourceLocation("generic"), new DamageType("generic", 0.0F),
             new ResourceLocation("player_attack"), new DamageType("player", 0.1F),
             new ResourceLocation("mob_attack"), new DamageType("mob", 0.1F)));
-    private final Registry<DamageType> damageTypeRegistry = key -> new Holder.Reference<>(key, damageType(key.m_135782_()));
+    private final Registry<DamageType> damageTypeRegistry = key -> new Holder.Reference<>(damageType(key.m_135782_()));
 
     @SuppressWarnings("unchecked")
     public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {

@@ -63,8 +63,4 @@ public class FriendlyByteBuf {
     public float readFloat() {
         return source.readFloat();
     }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
 }

@@ -25,16 +25,6 @@ public interface RandomSource {
             public float m_188501_() {
                 return random.nextFloat();
             }
-
-            @Override
-            public boolean m_188499_() {
-                return random.nextBoolean();
-            }
-
-            @Override
-            public double m_188583_() {
-                return random.nextGaussian();
-            }
         };
     }
 
@@ -43,8 +33,4 @@ public interface RandomSource {
     double m_188500_();
 
     float m_188501_();
-
-    boolean m_188499_();
-
-    double m_188583_();
 }

@@ -250,10 +250,6 @@ public abstract class Entity {
         shiftKeyDown = value;
     }
 
-    public boolean m_6084_() {
-        return !m_213877_();
-    }
-
     public boolean m_5825_() {
         return false;
     }
@@ -322,10 +318,6 @@ public abstract class Entity {
     public ItemEntity m_19983_(ItemStack stack) {
         ItemEntity drop = new ItemEntity(level, x, y, z, stack);
         return level.m_7967_(drop) ? drop : null;
-    }
-
-    public void m_6074_() {
-        m_142687_(RemovalReason.KILLED);
     }
 
     public boolean m_213877_() {

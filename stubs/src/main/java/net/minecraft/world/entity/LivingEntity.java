@@ -67,7 +67,6 @@ public abstract class LivingEntity extends Entity {
         return m_21223_() <= 0.0F;
     }
 
-    @Override
     public boolean m_6084_() {
         return !m_213877_() && m_21223_() > 0.0F;
     }
@@ -97,7 +96,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** kill: a living entity is hurt past death rather than taken away. */
-    @Override
     public void m_6074_() {
         m_6469_(m_269291_().m_269264_(), Float.MAX_VALUE);
     }

@@ -11,9 +11,6 @@ import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.RecipeType;
 
 public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
-    private final Container container;
-    private final ContainerData data;
-
     protected AbstractFurnaceMenu(MenuType<?> type, RecipeType<? extends AbstractCookingRecipe> recipeType, RecipeBookType bookType,
                                   int containerId, Inventory inventory) {
         this(type, recipeType, bookType, containerId, inventory,
@@ -23,8 +20,6 @@ public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
     protected AbstractFurnaceMenu(MenuType<?> type, RecipeType<? extends AbstractCookingRecipe> recipeType, RecipeBookType bookType,
                                   int containerId, Inventory inventory, Container container, ContainerData data) {
         super(type, containerId);
-        this.container = container;
-        this.data = data;
         m_38897_(new Slot(container, 0, 56, 17));
         m_38897_(new Slot(container, 1, 56, 53));
         m_38897_(new Slot(container, 2, 116, 35));

@@ -5,17 +5,10 @@ import java.util.UUID;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundBossEventPacket implements Packet<Object> {
-    private final UUID id;
-
-    private ClientboundBossEventPacket(UUID id) {
-        this.id = id;
+    private ClientboundBossEventPacket() {
     }
 
     public static ClientboundBossEventPacket m_178641_(UUID id) {
-        return new ClientboundBossEventPacket(id);
-    }
-
-    public UUID id() {
-        return id;
+        return new ClientboundBossEventPacket();
     }
 }

@@ -4,10 +4,7 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundRemoveEntitiesPacket implements Packet<Object> {
-    private final int[] entityIds;
-
     public ClientboundRemoveEntitiesPacket(int... entityIds) {
-        this.entityIds = entityIds;
     }
 
 }

@@ -25,17 +25,6 @@ public class Inventory {
         return f_35974_.get(f_35977_);
     }
 
-    public int m_6643_() {
-        return f_35974_.size() + f_35975_.size() + f_35976_.size();
-    }
-
-    public ItemStack m_8020_(int slot) {
-        if (slot < 36) {
-            return f_35974_.get(slot);
-        }
-        return slot < 40 ? f_35975_.get(slot - 36) : f_35976_.get(0);
-    }
-
     /** tick: each stack's inventoryTick in the main slots, armour and off hand, by its index in its compartment. */
     public void m_36068_() {
         for (List<ItemStack> compartment : List.of(f_35974_, f_35975_, f_35976_)) {

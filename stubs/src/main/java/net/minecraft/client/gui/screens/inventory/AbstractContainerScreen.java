@@ -14,14 +14,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97729_ = 6;
     protected int f_97730_ = 8;
     protected int f_97731_;
-    protected final T f_97732_;
     protected final Component f_169604_;
     protected int f_97735_;
     protected int f_97736_;
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
-        this.f_97732_ = menu;
         this.f_169604_ = inventory.m_5446_();
         this.f_97731_ = f_97727_ - 94;
     }
@@ -30,11 +28,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected void m_7856_() {
         f_97735_ = (f_96543_ - f_97726_) / 2;
         f_97736_ = (f_96544_ - f_97727_) / 2;
-    }
-
-    @Override
-    public T m_6262_() {
-        return f_97732_;
     }
 
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);

@@ -50,11 +50,6 @@ public abstract class AbstractFurnaceBlockEntity extends BlockEntity implements 
                 default -> f_58319_ = value;
             }
         }
-
-        @Override
-        public int m_6499_() {
-            return 4;
-        }
     };
 
     protected AbstractFurnaceBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, RecipeType<? extends AbstractCookingRecipe> recipeType) {
@@ -144,11 +139,6 @@ public abstract class AbstractFurnaceBlockEntity extends BlockEntity implements 
         if (changed) {
             furnace.m_6596_();
         }
-    }
-
-    @Override
-    public int m_6643_() {
-        return f_58310_.size();
     }
 
     @Override
