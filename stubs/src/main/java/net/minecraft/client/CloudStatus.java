@@ -2,5 +2,5 @@
 package net.minecraft.client;
 
 public enum CloudStatus {
-    OFF, FAST, FANCY
+    OFF, FANCY
 }

@@ -28,7 +28,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
-import org.joml.Matrix4f;
 import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
@@ -113,15 +112,14 @@ public class Minecraft {
             Camera camera = f_91063_.m_109153_();
             camera.setup(f_91074_);
             PoseStack poseStack = new PoseStack();
-            Matrix4f projection = new Matrix4f();
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, projection, partialTick, camera));
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, partialTick, camera));
             for (BlockEntity blockEntity : f_91073_.blockEntities()) {
                 renderBlockEntity(blockEntity, partialTick, poseStack);
             }
-            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, projection, partialTick, camera));
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, partialTick, camera));
         }
         if (f_91073_ != null) {
-            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, lastFrameGui, partialTick));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, lastFrameGui));
         }
         if (f_91080_ != null) {
             f_91080_.m_88315_(lastFrameGui, 0, 0, partialTick);

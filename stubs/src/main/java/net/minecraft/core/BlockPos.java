@@ -8,10 +8,6 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public BlockPos(Vec3i pos) {
-        this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-    }
-
     public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }

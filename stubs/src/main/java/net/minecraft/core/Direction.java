@@ -29,9 +29,4 @@ public enum Direction {
     public Direction m_122424_() {
         return values()[ordinal() ^ 1];
     }
-
-
-    public enum Axis {
-        X, Y, Z
-    }
 }

@@ -14,10 +14,6 @@ public class ForgeConfigSpec {
         values.forEach(v -> v.spec = this);
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /** Loads the spec with every value at its default. */
     public void load() {
         values.forEach(ConfigValue::reset);
@@ -26,24 +22,13 @@ public class ForgeConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final List<String> path = new ArrayList<>();
 
         public Builder comment(String... comment) {
             return this;
         }
 
-        public Builder push(String name) {
-            path.add(name);
-            return this;
-        }
-
-        public Builder pop() {
-            path.remove(path.size() - 1);
-            return this;
-        }
-
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            IntValue value = new IntValue(String.join(".", path) + (path.isEmpty() ? "" : ".") + name, defaultValue, min, max);
+            IntValue value = new IntValue(name, defaultValue, min, max);
             values.add(value);
             return value;
         }
@@ -74,10 +59,6 @@ public class ForgeConfigSpec {
 
         public void set(T newValue) {
             value = newValue;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         void reset() {

@@ -1,7 +1,6 @@
 // Stand-in for Forge's ForgeRegistry: ids to values, in registration order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -51,11 +50,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public Set<ResourceLocation> getKeys() {
         return values.keySet();
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        return values.values();
     }
 
     @Override

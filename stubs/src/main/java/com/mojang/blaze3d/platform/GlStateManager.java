@@ -6,10 +6,10 @@ public final class GlStateManager {
     }
 
     public enum SourceFactor {
-        SRC_ALPHA, ONE
+        SRC_ALPHA
     }
 
     public enum DestFactor {
-        ONE, ONE_MINUS_SRC_ALPHA
+        ONE
     }
 }

@@ -1,26 +1,17 @@
-// Stand-in for Mojang's RenderSystem: takes the render state calls and keeps the current shader.
+// Stand-in for Mojang's RenderSystem: takes the render state calls.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;
 import java.util.function.Supplier;
-import javax.annotation.Nullable;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
-    @Nullable
-    private static ShaderInstance shader;
-
     private RenderSystem() {
     }
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
-        shader = supplier.get();
-    }
-
-    @Nullable
-    public static ShaderInstance getShader() {
-        return shader;
+        supplier.get();
     }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {

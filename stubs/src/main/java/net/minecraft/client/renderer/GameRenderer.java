@@ -4,9 +4,9 @@ package net.minecraft.client.renderer;
 import net.minecraft.client.Camera;
 
 public class GameRenderer {
-    private static final ShaderInstance POSITION_COLOR = ShaderInstance.builtIn("position_color");
-    private static final ShaderInstance POSITION_TEX = ShaderInstance.builtIn("position_tex");
-    private static final ShaderInstance POSITION_TEX_COLOR = ShaderInstance.builtIn("position_tex_color");
+    private static final ShaderInstance POSITION_COLOR = ShaderInstance.builtIn();
+    private static final ShaderInstance POSITION_TEX = ShaderInstance.builtIn();
+    private static final ShaderInstance POSITION_TEX_COLOR = ShaderInstance.builtIn();
     private final Camera mainCamera = new Camera();
 
     public Camera m_109153_() {

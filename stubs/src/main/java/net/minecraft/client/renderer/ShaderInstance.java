@@ -18,11 +18,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceProvider;
 
 public class ShaderInstance {
-    private final String name;
     private final Map<String, Uniform> uniforms = new HashMap<>();
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation location, VertexFormat format) throws IOException {
-        this.name = location.toString();
         ResourceLocation json = new ResourceLocation(location.m_135827_(), "shaders/core/" + location.m_135815_() + ".json");
         JsonObject definition;
         try (InputStream in = provider.m_215595_(json)) {
@@ -35,17 +33,16 @@ public class ShaderInstance {
         }
         for (JsonElement uniform : definition.getAsJsonArray("uniforms")) {
             String uniformName = uniform.getAsJsonObject().get("name").getAsString();
-            uniforms.put(uniformName, new Uniform(uniformName));
+            uniforms.put(uniformName, new Uniform());
         }
     }
 
-    private ShaderInstance(String name) {
-        this.name = name;
+    private ShaderInstance() {
     }
 
-    /** A vanilla shader, known by name. */
-    public static ShaderInstance builtIn(String name) {
-        return new ShaderInstance(name);
+    /** A vanilla shader. */
+    public static ShaderInstance builtIn() {
+        return new ShaderInstance();
     }
 
     @Nullable

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MutableComponent: text, translation key and arguments.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.ChatFormatting;
 
@@ -9,7 +8,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final String text;
     private final List<Object> args;
-    private final List<ChatFormatting> formats = new ArrayList<>();
 
     MutableComponent(String key, String text, Object... args) {
         this.key = key;
@@ -26,17 +24,11 @@ public class MutableComponent implements Component {
         return args;
     }
 
-    public List<ChatFormatting> formats() {
-        return formats;
-    }
-
     public MutableComponent m_130940_(ChatFormatting format) {
-        formats.add(format);
         return this;
     }
 
     public MutableComponent m_130944_(ChatFormatting... added) {
-        formats.addAll(List.of(added));
         return this;
     }
 

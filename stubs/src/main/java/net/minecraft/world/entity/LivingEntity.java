@@ -102,7 +102,7 @@ public abstract class LivingEntity extends Entity {
 
     /** die: LivingDeathEvent, then loot and experience on the server. */
     public void m_6667_(DamageSource source) {
-        if (f_20890_ || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
+        if (f_20890_ || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) {
             return;
         }
         f_20890_ = true;

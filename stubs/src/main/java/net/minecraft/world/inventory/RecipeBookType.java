@@ -2,5 +2,5 @@
 package net.minecraft.world.inventory;
 
 public enum RecipeBookType {
-    CRAFTING, FURNACE, BLAST_FURNACE, SMOKER
+    FURNACE
 }

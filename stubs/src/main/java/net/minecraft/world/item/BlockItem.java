@@ -49,14 +49,13 @@ public class BlockItem extends Item {
         }
         Level level = context.m_43725_();
         BlockPos pos = context.m_8083_();
-        BlockState against = level.m_8055_(pos.m_121945_(context.m_43719_().m_122424_()));
         BlockState previous = level.m_8055_(pos);
         if (!level.m_7731_(pos, state, 11)) {
             return InteractionResult.FAIL;
         }
         Player player = context.m_43723_();
         ItemStack stack = context.m_43722_();
-        if (!level.f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, against, player))) {
+        if (!level.f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player))) {
             level.m_7731_(pos, previous, 11);
             return InteractionResult.FAIL;
         }

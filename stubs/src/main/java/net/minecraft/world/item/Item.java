@@ -93,7 +93,7 @@ public class Item implements ItemLike {
     }
 
     public boolean m_142522_(ItemStack stack) {
-        return stack.m_41773_() > 0;
+        return false;
     }
 
     public int m_142158_(ItemStack stack) {

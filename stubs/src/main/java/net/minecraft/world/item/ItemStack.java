@@ -29,7 +29,6 @@ public final class ItemStack {
     private int count;
     @Nullable
     private CompoundTag tag;
-    private int damage;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -54,10 +53,6 @@ public final class ItemStack {
 
     public int m_41613_() {
         return m_41619_() ? 0 : count;
-    }
-
-    public void m_41764_(int newCount) {
-        count = newCount;
     }
 
     public void m_41774_(int amount) {
@@ -98,12 +93,7 @@ public final class ItemStack {
         count += amount;
     }
 
-    public int m_41773_() {
-        return damage;
-    }
-
     public void m_41721_(int value) {
-        damage = Math.max(0, value);
     }
 
     public ItemStack m_41777_() {
@@ -112,7 +102,6 @@ public final class ItemStack {
         }
         ItemStack copy = new ItemStack(item, count);
         copy.tag = tag == null ? null : tag.m_6426_();
-        copy.damage = damage;
         return copy;
     }
 
@@ -180,7 +169,7 @@ public final class ItemStack {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());
         item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
         return lines;
     }
 

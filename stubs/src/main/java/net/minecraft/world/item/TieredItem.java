@@ -12,9 +12,4 @@ public class TieredItem extends Item {
     public Tier m_43314_() {
         return tier;
     }
-
-    @Override
-    public int m_6473_() {
-        return tier.m_6601_();
-    }
 }

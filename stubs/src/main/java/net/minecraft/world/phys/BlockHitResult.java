@@ -35,7 +35,6 @@ public class BlockHitResult extends HitResult {
     }
 
 
-    @Override
     public Type m_6662_() {
         return miss ? Type.MISS : Type.BLOCK;
     }

@@ -12,9 +12,7 @@ public abstract class HitResult {
         return f_82445_;
     }
 
-    public abstract Type m_6662_();
-
     public enum Type {
-        MISS, BLOCK, ENTITY
+        MISS, BLOCK
     }
 }

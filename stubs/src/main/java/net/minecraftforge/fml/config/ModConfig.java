@@ -5,6 +5,6 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 public record ModConfig(Type getType, ForgeConfigSpec getSpec) {
     public enum Type {
-        COMMON, CLIENT, SERVER
+        SERVER
     }
 }

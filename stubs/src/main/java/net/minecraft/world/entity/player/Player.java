@@ -89,7 +89,7 @@ public abstract class Player extends LivingEntity {
 
     /** getDigSpeed: the held tool's speed on the block, as Forge's BreakSpeed event leaves it. */
     public float getDigSpeed(BlockState state, BlockPos pos) {
-        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, m_21205_().m_41720_().m_8102_(m_21205_(), state), pos);
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, m_21205_().m_41720_().m_8102_(m_21205_(), state));
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
     }
 
@@ -147,7 +147,7 @@ public abstract class Player extends LivingEntity {
     /** attack: Forge's AttackEntityEvent and the held item's onLeftClickEntity, then the hit. */
     public void m_5706_(Entity target) {
         ItemStack held = m_21205_();
-        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this))
                 || !held.m_41619_() && held.m_41720_().onLeftClickEntity(held, this, target)) {
             return;
         }
