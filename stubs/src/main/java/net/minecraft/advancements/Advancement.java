@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's Advancement: an id and its criteria.
+// Stand-in for Minecraft's Advancement: its criteria.
 package net.minecraft.advancements;
 
 import java.util.Map;
-import net.minecraft.resources.ResourceLocation;
 
 public class Advancement {
-    private final ResourceLocation id;
     private final Map<String, Object> criteria;
 
-    public Advancement(ResourceLocation id, Map<String, Object> criteria) {
-        this.id = id;
+    public Advancement(Map<String, Object> criteria) {
         this.criteria = criteria;
     }
 

@@ -6,13 +6,11 @@ import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
     private final String name;
-    private final String category;
     private InputConstants.Key key;
     private boolean down;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.category = category;
         this.key = type.m_84895_(keyCode);
     }
 

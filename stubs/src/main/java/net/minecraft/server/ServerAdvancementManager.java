@@ -28,7 +28,7 @@ public class ServerAdvancementManager {
                     JsonObject json = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
                     Map<String, Object> criteria = new LinkedHashMap<>();
                     json.getAsJsonObject("criteria").entrySet().forEach(e -> criteria.put(e.getKey(), e.getValue()));
-                    advancement = new Advancement(id, criteria);
+                    advancement = new Advancement(criteria);
                 }
                 loaded.put(id, advancement);
             } catch (IOException e) {

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's Entity: id, type, level, position, rotation, box, synced and persistent
-// data, tags, fire, passengers, removal and ticking.
+// data, fire, passengers, removal and ticking.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
@@ -33,7 +31,6 @@ public abstract class Entity {
     private final EntityType<?> type;
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     private final CompoundTag persistentData = new CompoundTag();
-    private final Set<String> tags = new HashSet<>();
     private final List<Entity> passengers = new ArrayList<>();
     @Nullable
     private Entity vehicle;
@@ -46,10 +43,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private int remainingFireTicks;
     private boolean shiftKeyDown;
-    private boolean invulnerable;
-    private boolean invisible;
-    private boolean silent;
-    private boolean noGravity;
     public boolean f_19794_;
     @Nullable
     private AABB bbOverride;
@@ -199,20 +192,16 @@ public abstract class Entity {
     }
 
     public void m_20331_(boolean value) {
-        invulnerable = value;
     }
 
 
     public void m_6842_(boolean value) {
-        invisible = value;
     }
 
     public void m_20225_(boolean value) {
-        silent = value;
     }
 
     public void m_20242_(boolean value) {
-        noGravity = value;
     }
 
     /** Forge's multipart pieces; null for a single-part entity. */

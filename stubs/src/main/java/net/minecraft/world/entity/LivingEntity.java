@@ -27,17 +27,12 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final CombatTracker combatTracker = new CombatTracker();
-    private float absorption;
     public int f_20916_;
     public int f_20917_;
-    @Nullable
-    private LivingEntity lastHurtByMob;
     protected boolean f_20890_;
     public int f_20919_;
     @Nullable
     protected Player f_20888_;
-    @Nullable
-    private DamageSource lastDamageSource;
     protected ItemStack f_20935_ = ItemStack.f_41583_;
     protected int f_20936_;
 
@@ -83,7 +78,6 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().f_46443_ || m_21224_() || f_19802_ > 10) {
             return false;
         }
-        lastDamageSource = source;
         if (source.m_7639_() instanceof Player player) {
             f_20888_ = player;
         }
@@ -140,7 +134,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_7911_(float amount) {
-        absorption = Math.max(0.0F, amount);
     }
 
     public void m_6598_(@Nullable Player player) {
@@ -148,7 +141,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6703_(@Nullable LivingEntity mob) {
-        lastHurtByMob = mob;
     }
 
     public CombatTracker m_21231_() {

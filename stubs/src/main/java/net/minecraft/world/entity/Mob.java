@@ -8,20 +8,15 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     protected int f_21364_;
     private final PathNavigation navigation = new PathNavigation();
-    private boolean noAi;
-    @Nullable
-    private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
 
     public void m_21557_(boolean value) {
-        noAi = value;
     }
 
     public void m_6710_(@Nullable LivingEntity value) {
-        target = value;
     }
 
     public PathNavigation m_21573_() {

@@ -237,10 +237,6 @@ public abstract class Level implements LevelAccessor {
         entities.add(entity);
         entity.m_141960_(new EntityInLevelCallback() {
             @Override
-            public void m_142044_() {
-            }
-
-            @Override
             public void m_142472_(Entity.RemovalReason reason) {
                 entities.remove(entity);
             }

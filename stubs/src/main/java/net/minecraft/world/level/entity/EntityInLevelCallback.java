@@ -6,15 +6,9 @@ import net.minecraft.world.entity.Entity;
 public interface EntityInLevelCallback {
     EntityInLevelCallback f_156799_ = new EntityInLevelCallback() {
         @Override
-        public void m_142044_() {
-        }
-
-        @Override
         public void m_142472_(Entity.RemovalReason reason) {
         }
     };
-
-    void m_142044_();
 
     void m_142472_(Entity.RemovalReason reason);
 }

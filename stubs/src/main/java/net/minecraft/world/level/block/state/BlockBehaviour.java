@@ -5,19 +5,15 @@ import java.util.function.ToIntFunction;
 
 public abstract class BlockBehaviour {
     protected final float f_60599_;
-    protected final float explosionResistance;
     protected final boolean f_60443_;
     private final boolean air;
     private final boolean flammable;
-    private final ToIntFunction<BlockState> lightEmission;
 
     protected BlockBehaviour(Properties properties) {
         this.f_60599_ = properties.destroyTime;
-        this.explosionResistance = properties.explosionResistance;
         this.f_60443_ = properties.hasCollision;
         this.air = properties.air;
         this.flammable = properties.flammable;
-        this.lightEmission = properties.lightEmission;
     }
 
 
@@ -33,17 +29,11 @@ public abstract class BlockBehaviour {
         return flammable;
     }
 
-    public int lightEmission(BlockState state) {
-        return lightEmission.applyAsInt(state);
-    }
-
     public static class Properties {
         float destroyTime;
-        float explosionResistance;
         boolean hasCollision = true;
         boolean air;
         boolean flammable;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -51,7 +41,6 @@ public abstract class BlockBehaviour {
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
@@ -75,7 +64,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60953_(ToIntFunction<BlockState> emission) {
-            lightEmission = emission;
             return this;
         }
 

@@ -18,10 +18,6 @@ public class StateDefinition<O, S> {
         this.properties = properties;
     }
 
-    public List<Property<?>> getProperties() {
-        return properties;
-    }
-
     /** The one state with these values; states are interned, so they compare by identity. */
     public BlockState state(Map<Property<?>, Comparable<?>> values) {
         return states.computeIfAbsent(new LinkedHashMap<>(values), v -> new BlockState(owner, this, v));
