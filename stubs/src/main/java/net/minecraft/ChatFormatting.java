@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    DARK_PURPLE, GOLD, GRAY, BLUE, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE, BOLD
+    DARK_PURPLE, GOLD, GRAY, BLUE, RED, BOLD
 }

@@ -12,8 +12,6 @@ public class EntityType<T extends Entity> {
             register("zombie", net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<net.minecraft.world.entity.animal.Pig> f_20510_ =
             register("pig", net.minecraft.world.entity.animal.Pig::new, MobCategory.CREATURE, 0.9F, 0.9F);
-    public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EnderDragon> f_20565_ =
-            register("ender_dragon", net.minecraft.world.entity.boss.enderdragon.EnderDragon::new, MobCategory.MONSTER, 16.0F, 8.0F);
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ =
             register("item", null, MobCategory.MISC, 0.25F, 0.25F);
     public static final EntityType<ExperienceOrb> f_20570_ = register("experience_orb", null, MobCategory.MISC, 0.5F, 0.5F);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled tab and the items its generator lists.
+// Stand-in for Minecraft's CreativeModeTab: a tab and the items its generator lists.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -8,13 +8,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Builder builder) {
-        this.title = builder.title;
-        this.icon = builder.icon;
         this.generator = builder.generator;
     }
 
@@ -32,17 +28,13 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title;
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (params, output) -> { };
 
         public Builder m_257941_(Component value) {
-            title = value;
             return this;
         }
 
         public Builder m_257737_(Supplier<ItemStack> value) {
-            icon = value;
             return this;
         }
 

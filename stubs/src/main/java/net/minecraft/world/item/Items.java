@@ -9,13 +9,17 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 public final class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
-    public static final Item f_42594_ = register("stone", new BlockItem(Blocks.f_50069_, new Item.Properties()));
-    public static final Item f_41830_ = register("sand", new BlockItem(Blocks.f_49992_, new Item.Properties()));
-    public static final Item f_41904_ = register("glass", new BlockItem(Blocks.f_50058_, new Item.Properties()));
-    public static final Item f_41834_ = register("iron_ore", new BlockItem(Blocks.f_49996_, new Item.Properties()));
-    public static final Item f_41999_ = register("obsidian", new BlockItem(Blocks.f_50080_, new Item.Properties()));
-    public static final Item f_42416_ = register("iron_ingot", new Item(new Item.Properties()));
-    public static final Item f_151050_ = register("raw_iron", new Item(new Item.Properties()));
+
+    static {
+        register("stone", new BlockItem(Blocks.f_50069_, new Item.Properties()));
+        register("sand", new BlockItem(Blocks.f_49992_, new Item.Properties()));
+        register("glass", new BlockItem(Blocks.f_50058_, new Item.Properties()));
+        register("iron_ore", new BlockItem(Blocks.f_49996_, new Item.Properties()));
+        register("obsidian", new BlockItem(Blocks.f_50080_, new Item.Properties()));
+        register("iron_ingot", new Item(new Item.Properties()));
+        register("raw_iron", new Item(new Item.Properties()));
+    }
+
     public static final Item f_42413_ = register("coal", new Item(new Item.Properties()));
     public static final Item f_42583_ = register("rotten_flesh", new Item(new Item.Properties()));
     public static final Item f_42616_ = register("emerald", new Item(new Item.Properties()));

@@ -300,7 +300,7 @@ public abstract class Level implements LevelAccessor {
 
     /** explode: recorded, not simulated. */
     public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(this, source, x, y, z, power);
+        Explosion explosion = new Explosion(power);
         explosions.add(explosion);
         return explosion;
     }

@@ -133,7 +133,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                           @Nullable net.minecraft.world.entity.Entity entity, ItemStack tool) {
-        return state.m_60734_().m_49635_(state, new LootParams.Builder(level).m_287289_(LootContextParams.f_81462_, blockEntity));
+        return state.m_60734_().m_49635_(state, new LootParams.Builder().m_287289_(LootContextParams.f_81462_, blockEntity));
     }
 
     public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity,

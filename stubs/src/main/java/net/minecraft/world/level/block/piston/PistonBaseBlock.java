@@ -14,11 +14,9 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public class PistonBaseBlock extends Block {
     public static final DirectionProperty f_52588_ = BlockStateProperties.f_61372_;
     public static final BooleanProperty f_60153_ = BlockStateProperties.f_61454_;
-    protected final boolean f_60160_;
 
     public PistonBaseBlock(boolean sticky, BlockBehaviour.Properties properties) {
         super(properties);
-        this.f_60160_ = sticky;
         m_49959_(f_49792_.m_61090_().m_61124_(f_52588_, Direction.NORTH).m_61124_(f_60153_, false));
     }
 
