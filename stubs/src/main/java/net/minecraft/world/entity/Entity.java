@@ -284,7 +284,6 @@ public abstract class Entity {
 
 
     public void m_146850_(GameEvent event) {
-        level.gameEvents().add(event);
     }
 
     public void m_8119_() {

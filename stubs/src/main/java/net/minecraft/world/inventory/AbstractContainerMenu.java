@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
-    private final List<ContainerData> data = new ArrayList<>();
     @Nullable
     private final MenuType<?> menuType;
     public final int f_38840_;
@@ -32,7 +31,6 @@ public abstract class AbstractContainerMenu {
     }
 
     protected void m_38884_(ContainerData values) {
-        data.add(values);
     }
 
     public abstract ItemStack m_7648_(Player player, int index);

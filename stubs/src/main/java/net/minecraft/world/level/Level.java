@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level: blocks and block entities by position, entities, game time,
-// damage sources, and lists of the sounds, particles, explosions and game events played, so a
+// damage sources, and lists of the sounds, particles and explosions played, so a
 // test can read them.
 package net.minecraft.world.level;
 
@@ -30,7 +30,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityInLevelCallback;
-import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -50,7 +49,6 @@ public abstract class Level implements LevelAccessor {
     private final List<Sound> sounds = new ArrayList<>();
     private final List<Particle> particles = new ArrayList<>();
     private final List<Explosion> explosions = new ArrayList<>();
-    private final List<GameEvent> gameEvents = new ArrayList<>();
 
     /** A sound played at a place. */
     public record Sound(SoundEvent sound, SoundSource source, Vec3 pos, float volume, float pitch) {
@@ -315,10 +313,6 @@ public abstract class Level implements LevelAccessor {
 
     public List<Explosion> explosions() {
         return explosions;
-    }
-
-    public List<GameEvent> gameEvents() {
-        return gameEvents;
     }
 
     /** clip: the first block with collision (and liquid if asked) along the segment. */
