@@ -27,11 +27,8 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final CombatTracker combatTracker = new CombatTracker();
-    private float absorption;
     public int f_20916_;
     public int f_20917_;
-    @Nullable
-    private LivingEntity lastHurtByMob;
     protected boolean f_20890_;
     public int f_20919_;
     @Nullable
@@ -67,7 +64,6 @@ public abstract class LivingEntity extends Entity {
         return m_21223_() <= 0.0F;
     }
 
-    @Override
     public boolean m_6084_() {
         return !m_213877_() && m_21223_() > 0.0F;
     }
@@ -103,14 +99,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** kill: a living entity is hurt past death rather than taken away. */
-    @Override
     public void m_6074_() {
         m_6469_(m_269291_().m_269264_(), Float.MAX_VALUE);
     }
 
     /** die: LivingDeathEvent, then loot and experience on the server. */
     public void m_6667_(DamageSource source) {
-        if (f_20890_ || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
+        if (f_20890_ || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) {
             return;
         }
         f_20890_ = true;
@@ -148,7 +143,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_7911_(float amount) {
-        absorption = Math.max(0.0F, amount);
     }
 
     public void m_6598_(@Nullable Player player) {
@@ -156,7 +150,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6703_(@Nullable LivingEntity mob) {
-        lastHurtByMob = mob;
     }
 
     public CombatTracker m_21231_() {

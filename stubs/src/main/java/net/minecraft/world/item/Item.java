@@ -23,14 +23,12 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final Rarity rarity;
-    private final boolean fireResistant;
     private String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
     }
 
     @Override
@@ -93,7 +91,7 @@ public class Item implements ItemLike {
     }
 
     public boolean m_142522_(ItemStack stack) {
-        return stack.m_41773_() > 0;
+        return false;
     }
 
     public int m_142158_(ItemStack stack) {
@@ -159,7 +157,6 @@ public class Item implements ItemLike {
         private int maxStackSize = 64;
         private int maxDamage;
         private Rarity rarity = Rarity.COMMON;
-        private boolean fireResistant;
 
         public Properties m_41487_(int size) {
             maxStackSize = size;
@@ -178,7 +175,6 @@ public class Item implements ItemLike {
         }
 
         public Properties m_41486_() {
-            fireResistant = true;
             return this;
         }
     }

@@ -29,7 +29,6 @@ public final class ItemStack {
     private int count;
     @Nullable
     private CompoundTag tag;
-    private int damage;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -98,12 +97,7 @@ public final class ItemStack {
         count += amount;
     }
 
-    public int m_41773_() {
-        return damage;
-    }
-
     public void m_41721_(int value) {
-        damage = Math.max(0, value);
     }
 
     public ItemStack m_41777_() {
@@ -112,7 +106,6 @@ public final class ItemStack {
         }
         ItemStack copy = new ItemStack(item, count);
         copy.tag = tag == null ? null : tag.m_6426_();
-        copy.damage = damage;
         return copy;
     }
 
@@ -197,7 +190,7 @@ public final class ItemStack {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());
         item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
         return lines;
     }
 

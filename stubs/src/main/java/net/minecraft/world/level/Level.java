@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level: blocks and block entities by position, entities, game time,
-// damage sources, and lists of the sounds, particles, explosions and game events played, so a
+// damage sources, and lists of the sounds, particles and explosions played, so a
 // test can read them.
 package net.minecraft.world.level;
 
@@ -30,7 +30,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityInLevelCallback;
-import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -50,7 +49,6 @@ public abstract class Level implements LevelAccessor {
     private final List<Sound> sounds = new ArrayList<>();
     private final List<Particle> particles = new ArrayList<>();
     private final List<Explosion> explosions = new ArrayList<>();
-    private final List<GameEvent> gameEvents = new ArrayList<>();
 
     /** A sound played at a place. */
     public record Sound(SoundEvent sound, SoundSource source, Vec3 pos, float volume, float pitch) {
@@ -242,10 +240,6 @@ public abstract class Level implements LevelAccessor {
         entities.add(entity);
         entity.m_141960_(new EntityInLevelCallback() {
             @Override
-            public void m_142044_() {
-            }
-
-            @Override
             public void m_142472_(Entity.RemovalReason reason) {
                 entities.remove(entity);
             }
@@ -309,7 +303,7 @@ public abstract class Level implements LevelAccessor {
 
     /** explode: recorded, not simulated. */
     public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(this, source, x, y, z, power);
+        Explosion explosion = new Explosion(power);
         explosions.add(explosion);
         return explosion;
     }
@@ -324,10 +318,6 @@ public abstract class Level implements LevelAccessor {
 
     public List<Explosion> explosions() {
         return explosions;
-    }
-
-    public List<GameEvent> gameEvents() {
-        return gameEvents;
     }
 
     /** clip: the first block with collision (and liquid if asked) along the segment. */
@@ -408,6 +398,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT
+        BLOCK, TNT
     }
 }
