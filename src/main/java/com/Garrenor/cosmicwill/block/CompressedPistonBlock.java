@@ -2,12 +2,8 @@ package com.Garrenor.cosmicwill.block;
 
 import com.Garrenor.cosmicwill.registry.CWBlocks;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.piston.PistonBaseBlock;
@@ -22,11 +18,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class CompressedPistonBlock extends PistonBaseBlock {
     public CompressedPistonBlock(BlockBehaviour.Properties properties) {
         super(false, properties);
-    }
-
-    @Override
-    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-        checkIfExtend(level, pos, state);
     }
 
     @Override

@@ -59,7 +59,6 @@ public class BlockItem extends Item {
             level.m_7731_(pos, previous, 11);
             return InteractionResult.FAIL;
         }
-        block.m_6402_(level, pos, state, player, stack);
         CompoundTag saved = stack.m_41737_("BlockEntityTag");
         BlockEntity blockEntity = level.m_7702_(pos);
         if (saved != null && blockEntity != null) {

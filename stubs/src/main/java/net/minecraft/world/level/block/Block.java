@@ -76,9 +76,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return m_49966_();
     }
 
-    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-    }
-
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
     }
 
