@@ -45,7 +45,6 @@ class ClientEffectsTest {
         return client.f_91073_.sounds().stream().anyMatch(s -> s.sound() == sound);
     }
 
-
     @Test
     void destructionEffectDrawsBeamsPlaysAndAgesOut() {
         client.f_91073_.sounds().clear();

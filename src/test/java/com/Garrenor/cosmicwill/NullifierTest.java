@@ -31,7 +31,6 @@ import org.junit.jupiter.api.Test;
 class NullifierTest {
     private final Play play = new Play();
 
-
     private List<NullifierUltimateEffectPacket> effectPackets() {
         SimpleChannel channel = NetworkRegistry.channels().get(0);
         return channel.delivered().stream().filter(d -> d.direction() == NetworkDirection.PLAY_TO_CLIENT)

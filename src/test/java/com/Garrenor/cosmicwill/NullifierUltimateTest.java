@@ -31,7 +31,6 @@ import org.junit.jupiter.api.Test;
 class NullifierUltimateTest {
     private final Play play = new Play();
 
-
     private void key(boolean down) {
         NullifierUltimateKeyMappings.ULTIMATE.m_7249_(down);
         play.game.tick();

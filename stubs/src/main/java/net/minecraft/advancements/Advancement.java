@@ -10,7 +10,6 @@ public class Advancement {
         this.criteria = criteria;
     }
 
-
     public Map<String, Object> m_138325_() {
         return criteria;
     }

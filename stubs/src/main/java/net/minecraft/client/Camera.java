@@ -20,8 +20,6 @@ public class Camera {
         return position;
     }
 
-
-
     public Quaternionf m_253121_() {
         return new Quaternionf().rotationYXZ((float) Math.PI - yRot * ((float) Math.PI / 180F), -xRot * ((float) Math.PI / 180F), 0.0F);
     }

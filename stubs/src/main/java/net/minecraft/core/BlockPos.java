@@ -36,11 +36,9 @@ public class BlockPos extends Vec3i {
         return m_7918_(0, -1, 0);
     }
 
-
     public BlockPos m_121945_(Direction direction) {
         return m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
     }
-
 
     public BlockPos m_7949_() {
         return new BlockPos(x, y, z);

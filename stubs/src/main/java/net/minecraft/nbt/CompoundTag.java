@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -11,7 +10,6 @@ public class CompoundTag implements Tag {
     public boolean m_128441_(String key) {
         return values.containsKey(key);
     }
-
 
     public void m_128473_(String key) {
         values.remove(key);

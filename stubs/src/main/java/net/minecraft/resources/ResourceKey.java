@@ -26,7 +26,6 @@ public final class ResourceKey<T> {
         return location;
     }
 
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> other && registry.equals(other.registry) && location.equals(other.location);

@@ -41,7 +41,6 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
-
     public static float m_14116_(float value) {
         return (float) Math.sqrt(value);
     }

@@ -3,7 +3,6 @@ package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -28,9 +27,6 @@ public class DamageSource {
     public Entity m_7639_() {
         return causingEntity;
     }
-
-
-
 
     public String m_19385_() {
         return type.m_203334_().f_268677_();

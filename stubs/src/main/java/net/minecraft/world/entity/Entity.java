@@ -69,7 +69,6 @@ public abstract class Entity {
         return id;
     }
 
-
     public UUID m_20148_() {
         return uuid;
     }
@@ -81,8 +80,6 @@ public abstract class Entity {
     public CompoundTag getPersistentData() {
         return persistentData;
     }
-
-
 
     public Level m_9236_() {
         return level;
@@ -126,7 +123,6 @@ public abstract class Entity {
         y = newY;
         z = newZ;
     }
-
 
     public float m_146908_() {
         return yRot;
@@ -194,7 +190,6 @@ public abstract class Entity {
     public void m_20331_(boolean value) {
     }
 
-
     public void m_6842_(boolean value) {
     }
 
@@ -220,8 +215,6 @@ public abstract class Entity {
     public double m_20280_(Entity other) {
         return m_20238_(other.m_20182_());
     }
-
-
 
     public void m_20256_(Vec3 motion) {
         deltaMovement = motion;
@@ -259,7 +252,6 @@ public abstract class Entity {
         remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
     }
 
-
     public boolean m_6060_() {
         return remainingFireTicks > 0;
     }
@@ -267,7 +259,6 @@ public abstract class Entity {
     public List<Entity> m_20197_() {
         return passengers;
     }
-
 
     public boolean m_20329_(Entity mount) {
         vehicle = mount;
@@ -281,7 +272,6 @@ public abstract class Entity {
             vehicle = null;
         }
     }
-
 
     public void m_146850_(GameEvent event) {
     }
@@ -312,7 +302,6 @@ public abstract class Entity {
         return f_146795_ != null;
     }
 
-
     public void m_141960_(EntityInLevelCallback callback) {
         f_146801_ = callback;
     }
@@ -330,7 +319,6 @@ public abstract class Entity {
         m_20153_();
         f_146801_.m_142472_(reason);
     }
-
 
     /** ejectPassengers. */
     public void m_20153_() {

@@ -73,7 +73,6 @@ public abstract class LivingEntity extends Entity {
         return !m_213877_();
     }
 
-
     /** hurt: within the invulnerability window nothing lands; health drops and death follows at 0. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
@@ -114,7 +113,6 @@ public abstract class LivingEntity extends Entity {
             m_21226_();
         }
     }
-
 
     /** dropAllDeathLoot: what the stand-in's loot tables give, as item entities. */
     protected void m_6668_(DamageSource source) {
@@ -217,8 +215,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() {
         return !f_20935_.m_41619_();
     }
-
-
 
     /** releaseUsingItem: the item's releaseUsing with the ticks left, then stopUsingItem. */
     public void m_5810_() {

@@ -34,8 +34,6 @@ public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
         m_38884_(data);
     }
 
-
-
     @Override
     public ItemStack m_7648_(Player player, int index) {
         return ItemStack.f_41583_;

@@ -18,8 +18,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-
-
     /** The stacks the tab shows, as the creative screen builds them. */
     public List<ItemStack> m_261235_() {
         List<ItemStack> items = new ArrayList<>();

@@ -40,8 +40,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-
-
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }

@@ -79,7 +79,6 @@ public final class ItemStack {
         return tag;
     }
 
-
     public void m_41700_(String key, Tag value) {
         m_41784_().m_128365_(key, value);
     }
@@ -152,7 +151,6 @@ public final class ItemStack {
     public Component m_41786_() {
         return item.m_7626_(this);
     }
-
 
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
         return item.m_7203_(level, player, hand);

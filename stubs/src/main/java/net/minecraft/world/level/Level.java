@@ -159,7 +159,6 @@ public abstract class Level implements LevelAccessor {
     protected void blockChanged(BlockPos pos, BlockState state, int flags) {
     }
 
-
     public boolean m_7471_(BlockPos pos, boolean moving) {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
@@ -283,7 +282,6 @@ public abstract class Level implements LevelAccessor {
         return entities.stream().filter(type::isInstance).map(type::cast)
                 .filter(e -> !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)).toList();
     }
-
 
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         return m_6443_(Entity.class, box, e -> e != except && filter.test(e));

@@ -32,7 +32,6 @@ public class BlockHitResult extends HitResult {
         return direction;
     }
 
-
     public Type m_6662_() {
         return miss ? Type.MISS : Type.BLOCK;
     }

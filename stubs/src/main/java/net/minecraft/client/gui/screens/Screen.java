@@ -16,7 +16,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;

@@ -114,7 +114,6 @@ public abstract class Player extends LivingEntity {
         messages.add(new Message(message, actionBar));
     }
 
-
     public List<Message> messages() {
         return messages;
     }

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     @Nullable
@@ -43,7 +42,6 @@ public class UseOnContext {
         return hitResult.m_82434_();
     }
 
-
     public ItemStack m_43722_() {
         return itemStack;
     }
@@ -60,7 +58,6 @@ public class UseOnContext {
     public Level m_43725_() {
         return level;
     }
-
 
     /** getHorizontalDirection: the way the player faces. */
     public Direction m_8125_() {

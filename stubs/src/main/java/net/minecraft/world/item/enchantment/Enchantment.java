@@ -14,8 +14,6 @@ public abstract class Enchantment {
         return slots;
     }
 
-
-
     public int m_6586_() {
         return 1;
     }

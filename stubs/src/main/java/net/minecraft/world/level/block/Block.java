@@ -54,7 +54,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultState;
     }
 
-
     /** The block's item, found as Minecraft's BY_BLOCK map finds it. */
     @Override
     public Item m_5456_() {

@@ -54,7 +54,6 @@ public abstract class BlockEntity {
         f_58859_ = true;
     }
 
-
     public void m_142466_(CompoundTag tag) {
     }
 

@@ -16,7 +16,6 @@ public abstract class BlockBehaviour {
         this.flammable = properties.flammable;
     }
 
-
     public boolean isAirBlock() {
         return air;
     }
@@ -66,7 +65,6 @@ public abstract class BlockBehaviour {
         public Properties m_60953_(ToIntFunction<BlockState> emission) {
             return this;
         }
-
 
     }
 }

@@ -10,7 +10,6 @@ public class LootParams {
     public static class Builder {
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
-
         public <T> Builder m_287289_(LootContextParam<T> param, @Nullable T value) {
             if (value != null) {
                 params.put(param, value);

@@ -12,7 +12,6 @@ public abstract class Property<T extends Comparable<T>> {
         this.values = values;
     }
 
-
     public List<T> m_6908_() {
         return values;
     }
