@@ -52,12 +52,7 @@ public final class ReflectionUtil {
         for (String name : names) {
             for (Field field : allFields(type)) {
                 if (field.getName().equals(name)) {
-                    try {
-                        field.setAccessible(true);
-                        return field;
-                    } catch (Throwable ignored) {
-                        return null;
-                    }
+                    return accessible(field);
                 }
             }
         }
@@ -74,15 +69,20 @@ public final class ReflectionUtil {
         }
         for (Field field : allFields(owner.getClass())) {
             if (!Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().equals(simpleName)) {
-                try {
-                    field.setAccessible(true);
-                    return field;
-                } catch (Throwable ignored) {
-                    return null;
-                }
+                return accessible(field);
             }
         }
         return null;
+    }
+
+    @Nullable
+    private static Field accessible(Field field) {
+        try {
+            field.setAccessible(true);
+            return field;
+        } catch (Throwable ignored) {
+            return null;
+        }
     }
 
     @Nullable
