@@ -19,6 +19,8 @@ import java.util.List;
 import net.minecraft.client.CloudStatus;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
@@ -51,6 +53,9 @@ class ClientEffectsTest {
         int idle = frame();
         NullifierUltimateNetwork.send(play.level, 0, List.of(at(2), at(4)));
         assertTrue(frame() > idle + 100);
+        // Two rings of two sides a target; the white planes and fragments keep their own batch.
+        assertEquals(2 * 16, client.lastFrameBuffers().drawn(RenderType.m_234338_(new ResourceLocation("cosmicwill", "textures/misc/nullifier_impact_ring.png"))));
+        assertTrue(client.lastFrameBuffers().drawn(RenderType.m_234338_(new ResourceLocation("cosmicwill", "textures/misc/nullifier_white_rect.png"))) > 0);
         assertTrue(played(CWSoundEvents.destructionStrike()));
         assertTrue(client.f_91073_.sounds().stream().anyMatch(s -> s.sound() == SoundEvents.f_12090_ && s.pos().f_82480_ > 70));
         play.game.tick(23);

@@ -236,16 +236,16 @@ public final class NullifierUltimateClientEffects {
         poseStack.m_85836_();
         poseStack.m_85837_(effect.position.f_82479_ - cameraPos.f_82479_, effect.position.f_82480_ - cameraPos.f_82480_, effect.position.f_82481_ - cameraPos.f_82481_);
 
-        VertexConsumer whiteConsumer = buffers.m_6299_(WHITE_TYPE);
-        VertexConsumer cosmicConsumer = buffers.m_6299_(COSMIC_BEAM_TYPE);
+        // Each consumer is fetched right before it is drawn into: the buffer source ends the last
+        // render type's batch when another type is asked for.
         // Three planes 60 degrees apart give six faces around the vertical axis.
         for (int plane = 0; plane < 3; plane++) {
             poseStack.m_85836_();
             poseStack.m_252781_(Axis.f_252436_.m_252977_(plane * 60.0F));
-            drawVerticalPlane(poseStack, whiteConsumer, width * 1.18F, bottom, top, 0.0F, alpha * 0.42F, 1.0F);
+            drawVerticalPlane(poseStack, buffers.m_6299_(WHITE_TYPE), width * 1.18F, bottom, top, 0.0F, alpha * 0.42F, 1.0F);
             // The small z offset keeps the two planes from sharing depth. The texture repeats once
             // per 8 blocks of height and never fewer than 2 times.
-            drawVerticalPlane(poseStack, cosmicConsumer, width * 0.76F, bottom, top, 0.006F, alpha * 0.92F, Math.max(2.0F, (top - bottom) / 8.0F));
+            drawVerticalPlane(poseStack, buffers.m_6299_(COSMIC_BEAM_TYPE), width * 0.76F, bottom, top, 0.006F, alpha * 0.92F, Math.max(2.0F, (top - bottom) / 8.0F));
             poseStack.m_85849_();
         }
 
@@ -278,7 +278,7 @@ public final class NullifierUltimateClientEffects {
             poseStack.m_85836_();
             poseStack.m_85837_(Math.cos(Math.toRadians(angle)) * radius, y, Math.sin(Math.toRadians(angle)) * radius);
             poseStack.m_252781_(Axis.f_252436_.m_252977_(-angle));
-            drawSmallRect(poseStack, whiteConsumer, 0.12F, 0.72F, alpha * (1.0F - phase * 0.55F));
+            drawSmallRect(poseStack, buffers.m_6299_(WHITE_TYPE), 0.12F, 0.72F, alpha * (1.0F - phase * 0.55F));
             poseStack.m_85849_();
         }
         poseStack.m_85849_();
@@ -289,7 +289,7 @@ public final class NullifierUltimateClientEffects {
         float fade = 1.0F - smooth(Math.max(0.0F, (progress - 0.62F) / 0.38F));
         float alpha = appear * fade;
         // The size pulses within plus or minus 12 percent.
-        float pulse = 1.0F + 0.12F * (float) Math.sin((effect.age + progress) * 0.90F);
+        float pulse = 1.0F + 0.12F * (float) Math.sin(progress * effect.lifetime * 0.90F);
         float collisionDiameter = Math.max(effect.width, effect.height);
         // Example: width 0.6 and height 1.8 give 1.17, which is raised to the 2.0 minimum.
         float baseSize = Mth.m_14036_(collisionDiameter * 0.65F, 2.0F, 32.0F);
