@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -110,6 +111,8 @@ class StellarToolsTest {
         play.level.m_7731_(obsidian, Blocks.f_50080_.m_49966_(), 3);
         play.player.f_8941_.m_9280_(obsidian);
         assertEquals(List.of(item("iron_ingot"), item("obsidian")), drops());
+        assertEquals(1, play.player.stat(Stats.f_12949_.m_12902_(Blocks.f_49996_)));
+        assertEquals(2, play.player.stat(Stats.f_12982_.m_12902_(CWitems.STELLAR_PICKAXE.get())));
         assertTrue(StellarPickaxeItem.isSmeltingMode(pickaxe));
 
         BlockPos star = new BlockPos(206, 64, 200);

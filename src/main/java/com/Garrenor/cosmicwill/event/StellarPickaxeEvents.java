@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -71,8 +72,11 @@ public final class StellarPickaxeEvents {
                     level.m_46747_(pos);
                     level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 35);
                     // With player.m_7500_() no item is dropped, but particles and sound still
-                    // play.
+                    // play. Otherwise the tool and the mining stats count the break as the vanilla
+                    // one would.
                     if (!player.m_7500_()) {
+                        tool.m_41686_(level, state, pos, player);
+                        player.m_36246_(Stats.f_12949_.m_12902_(state.m_60734_()));
                         Block.m_49840_(level, pos, result);
                     }
 

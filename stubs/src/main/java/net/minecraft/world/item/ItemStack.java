@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -180,8 +181,11 @@ public final class ItemStack {
         item.m_7579_(this, target, attacker);
     }
 
+    /** mineBlock: the item's own mineBlock, counted as a use when it says so. */
     public void m_41686_(Level level, BlockState state, BlockPos pos, Player miner) {
-        item.m_6813_(this, level, state, pos, miner);
+        if (item.m_6813_(this, level, state, pos, miner)) {
+            miner.m_36246_(Stats.f_12982_.m_12902_(item));
+        }
     }
 
     public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {

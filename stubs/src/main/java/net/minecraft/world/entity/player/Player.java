@@ -11,6 +11,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.server.level.ServerLevel;
@@ -35,7 +36,7 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final List<Message> messages = new ArrayList<>();
-    private final Map<ResourceLocation, Integer> stats = new HashMap<>();
+    private final Map<Object, Integer> stats = new HashMap<>();
     @Nullable
     public AbstractContainerMenu f_36096_;
 
@@ -106,7 +107,12 @@ public abstract class Player extends LivingEntity {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    public int stat(ResourceLocation stat) {
+    /** awardStat: one more of a typed stat, such as a block mined. */
+    public void m_36246_(Stat<?> stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
+    public int stat(Object stat) {
         return stats.getOrDefault(stat, 0);
     }
 
