@@ -25,6 +25,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -70,11 +71,14 @@ class StellarToolsTest {
     void chargedReleasesMineTheAreaAroundTheTarget() {
         BlockPos wall = new BlockPos(0, 64, 0);
         fill(wall, 1, Blocks.f_50069_);
+        play.level.m_7731_(wall.m_7918_(1, 1, 1), Blocks.f_50094_.m_49966_(), 3);
+        ((FurnaceBlockEntity) play.level.m_7702_(wall.m_7918_(1, 1, 1))).m_6836_(1, new ItemStack(item("coal"), 5));
         ItemStack pickaxe = play.hold(CWitems.STELLAR_PICKAXE.get());
         play.useOnFor(wall, 45);
         assertEquals(19, StellarPickaxeItem.getEnergy(pickaxe));
         assertTrue(play.level.m_8055_(wall.m_7918_(1, 1, 1)).m_60795_());
-        assertEquals(27, drops().stream().filter(i -> i == item("stone")).count());
+        assertEquals(26, drops().stream().filter(i -> i == item("stone")).count());
+        assertTrue(drops().contains(item("coal")));
 
         BlockPos big = new BlockPos(50, 64, 50);
         fill(big, 4, Blocks.f_50069_);

@@ -379,8 +379,10 @@ public final class StellarPickaxeItem extends PickaxeItem {
                     }
                     BlockEntity blockEntity = level.m_7702_(target);
                     Block.m_49881_(state, level, target, blockEntity, player, tool);
-                    level.m_46747_(target);
+                    // The block entity goes after the block, so a container still drops what it
+                    // holds.
                     level.m_7731_(target, Blocks.f_50016_.m_49966_(), 3 | 32);
+                    level.m_46747_(target);
                     broken++;
                 }
             }

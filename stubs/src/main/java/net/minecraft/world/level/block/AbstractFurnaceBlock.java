@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractFurnaceBlock: faces the placer, lit while burning, opens its
-// menu when used.
+// menu when used and drops its contents when broken.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -9,6 +9,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -32,6 +33,17 @@ public abstract class AbstractFurnaceBlock extends BaseEntityBlock {
             m_7137_(level, pos, player);
         }
         return InteractionResult.m_19078_(level.f_46443_);
+    }
+
+    /** onRemove: a furnace broken or replaced by another block drops what it holds. */
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
+        if (!state.m_60713_(newState.m_60734_()) && level.m_7702_(pos) instanceof AbstractFurnaceBlockEntity furnace) {
+            for (int slot = 0; slot < 3; slot++) {
+                m_49840_(level, pos, furnace.m_8020_(slot));
+            }
+        }
+        super.m_6810_(state, level, pos, newState, moving);
     }
 
     protected abstract void m_7137_(Level level, BlockPos pos, Player player);

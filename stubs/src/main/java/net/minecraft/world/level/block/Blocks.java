@@ -18,13 +18,14 @@ public final class Blocks {
     public static final Block f_50080_ = register("obsidian", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(50.0F, 1200.0F)));
     public static final Block f_49991_ = register("lava", new LiquidBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_60978_(100.0F)));
     public static final Block f_50083_ = register("fire", new FireBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
+    public static final Block f_50094_ = register("furnace", new FurnaceBlock(BlockBehaviour.Properties.m_284310_().m_60978_(3.5F)));
     public static final Block f_50077_ = register("tnt", new TntBlock(BlockBehaviour.Properties.m_284310_().m_278183_()));
 
     public static final Block f_50110_ = register("moving_piston", new net.minecraft.world.level.block.piston.MovingPistonBlock(BlockBehaviour.Properties.m_284310_().m_60978_(-1.0F)));
     public static final Block f_50330_ = register("redstone_block", new RedstoneBlock(BlockBehaviour.Properties.m_284310_().m_60913_(5.0F, 6.0F)));
 
     static {
-        BlockTags.f_144282_.members().addAll(List.of(f_50069_, f_49996_, f_50080_));
+        BlockTags.f_144282_.members().addAll(List.of(f_50069_, f_49996_, f_50080_, f_50094_));
     }
 
     private Blocks() {
