@@ -83,8 +83,9 @@ public final class NullifierDestructionSkyFlash {
         // which stays below any destruction flash.
         float pulseStrength = Mth.m_14036_(0.08F + progress * progress * 0.52F, 0.08F, 0.60F);
         strength = Math.max(strength, pulseStrength);
-        // The max keeps a 7-tick destruction flash from being shortened to 4.
-        currentDurationTicks = Math.max(currentDurationTicks, CHARGE_FLASH_TICKS);
+        // The max keeps a 7-tick destruction flash from being shortened to 4. With no flash
+        // showing, the pulse runs its own 4 ticks.
+        currentDurationTicks = remainingTicks > 0 ? Math.max(currentDurationTicks, CHARGE_FLASH_TICKS) : CHARGE_FLASH_TICKS;
         remainingTicks = Math.max(remainingTicks, CHARGE_FLASH_TICKS);
 
         long now = minecraft.f_91073_.m_46467_();

@@ -83,17 +83,18 @@ public final class NullifierDoomSkyRenderer {
         // The floor of 121 keeps the 60-tick fade-in and the 60-tick fade-out from fully
         // overlapping. For example, start(600) gives max(121, 660) = 660 ticks.
         int requestedTotal = Math.max(CURTAIN_TICKS * 2 + 1, requestedDurationTicks + IMPACT_DELAY_TICKS);
+        // A second request within 18 ticks of the start only lengthens the run. startTick, the
+        // played sounds and the ground-effect window are kept, so the timeline does not jump back
+        // to zero.
+        if (active && now - startTick <= 18L) {
+            durationTicks = Math.max(durationTicks, requestedTotal);
+            return;
+        }
         groundEffectScaleUntilTick = Long.MIN_VALUE;
         openingRumblePlayed = false;
         firstThunderPlayed = false;
         secondThunderPlayed = false;
         impactSoundPlayed = false;
-        // A second request within 18 ticks of the start only lengthens the run. startTick is kept,
-        // so the timeline does not jump back to zero.
-        if (active && now - startTick <= 18L) {
-            durationTicks = Math.max(durationTicks, requestedTotal);
-            return;
-        }
 
         active = true;
         startTick = now;

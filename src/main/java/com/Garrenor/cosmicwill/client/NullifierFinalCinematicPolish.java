@@ -131,7 +131,7 @@ public final class NullifierFinalCinematicPolish {
 
         // Opening a screen while the key is held makes keyDown false without running this branch.
         // keyWasDown is then cleared below, so that charge never fires.
-        if (!keyDown && keyWasDown && minecraft.f_91080_ == null) {
+        if (!keyDown && keyWasDown && hasNullifier && minecraft.f_91080_ == null) {
             if (chargeTicks >= FULL_CHARGE_TICKS) {
                 if (chargeMode == 1) {
                     startNullificationDoomSound();

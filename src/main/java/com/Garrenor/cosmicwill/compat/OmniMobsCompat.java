@@ -233,7 +233,7 @@ public final class OmniMobsCompat {
                 }
             }
 
-            return listRemoved | proxy != null | erasingLevel != null;
+            return listRemoved | proxy != null;
         } finally {
             guard.remove(backing);
             // The thread-local set is dropped once it is empty, so idle threads keep no set alive.
