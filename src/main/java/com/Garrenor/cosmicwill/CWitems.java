@@ -7,7 +7,7 @@ import com.Garrenor.cosmicwill.item.MiniatureStarBlockItem;
 import com.Garrenor.cosmicwill.item.StellarCoreItem;
 import com.Garrenor.cosmicwill.items.ChargedEnergyBladeItem;
 import com.Garrenor.cosmicwill.items.EmptyEnergyPickaxeItem;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
+import com.Garrenor.cosmicwill.items.NullifierSwordItem;
 import com.Garrenor.cosmicwill.items.StellarPickaxeItem;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
 
@@ -23,7 +23,7 @@ public final class CWitems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "cosmicwill");
 
     public static final RegistryObject<Item> NULLIFIER_SWORD = ITEMS.register("nullifier_sword",
-            () -> new NullifierSwordItemV2(Tiers.NETHERITE, 6, -2.4F, new Item.Properties().m_41486_().m_41497_(Rarity.EPIC)));
+            () -> new NullifierSwordItem(Tiers.NETHERITE, 6, -2.4F, new Item.Properties().m_41486_().m_41497_(Rarity.EPIC)));
     public static final RegistryObject<Item> CHARGED_ENERGY_BLADE = ITEMS.register("charged_energy_blade",
             () -> new ChargedEnergyBladeItem(Tiers.NETHERITE, 3, -2.4F, new Item.Properties().m_41486_().m_41497_(Rarity.EPIC)));
     public static final RegistryObject<Item> STELLAR_PICKAXE = ITEMS.register("stellar_pickaxe",

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Garrenor.cosmicwill.client.NullifierUltimateKeyMappings;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
+import com.Garrenor.cosmicwill.items.NullifierSwordItem;
 import com.Garrenor.cosmicwill.network.NullifierUltimateControlPacket;
 import com.Garrenor.cosmicwill.network.NullifierUltimateEffectPacket;
 
@@ -52,14 +52,14 @@ class NullifierUltimateTest {
         key(true);
         assertTrue(delivered().contains(new NullifierUltimateControlPacket(NullifierUltimateControlPacket.START)));
         play.game.tick(30);
-        assertFalse(NullifierSwordItemV2.isUltimateCharged(sword));
+        assertFalse(NullifierSwordItem.isUltimateCharged(sword));
         key(false);
         play.game.tick(5);
         assertFalse(zombie.m_213877_());
 
         key(true);
         play.game.tick(61);
-        assertTrue(NullifierSwordItemV2.isUltimateCharged(sword));
+        assertTrue(NullifierSwordItem.isUltimateCharged(sword));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.Garrenor.cosmicwill.client;
 
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
@@ -175,10 +174,10 @@ public final class NullifierDoomSkyRenderer {
 
         boolean keyDown = NullifierUltimateKeyMappings.ULTIMATE.m_90857_();
         ItemStack held = findHeldNullifier(minecraft.f_91074_.m_21205_(), minecraft.f_91074_.m_21206_());
-        // A charge counts only with no screen open and a V2 sword in either hand set to mode 1.
+        // A charge counts only with no screen open and a nullifier sword in either hand set to mode 1.
         boolean validNullificationCharge = minecraft.f_91080_ == null
                 && !held.m_41619_()
-                && held.m_41720_() instanceof NullifierSwordItemV2
+                && held.m_41720_() instanceof NullifierSwordItem
                 && NullifierSwordItem.getMode(held) == 1;
         long now = minecraft.f_91073_.m_46467_();
 
@@ -208,10 +207,10 @@ public final class NullifierDoomSkyRenderer {
     private static ItemStack findHeldNullifier(ItemStack mainHand, ItemStack offHand) {
         // The main hand wins when both hands hold the sword. The EMPTY stack lets callers test
         // with m_41619_ instead of null.
-        if (mainHand.m_41720_() instanceof NullifierSwordItemV2) {
+        if (mainHand.m_41720_() instanceof NullifierSwordItem) {
             return mainHand;
         }
-        if (offHand.m_41720_() instanceof NullifierSwordItemV2) {
+        if (offHand.m_41720_() instanceof NullifierSwordItem) {
             return offHand;
         }
         return ItemStack.f_41583_;

@@ -1,7 +1,6 @@
 package com.Garrenor.cosmicwill.client;
 
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
@@ -42,9 +41,9 @@ public final class NullifierPhotonRenderer {
         if (player == null) {
             return;
         }
-        ItemStack stack = player.m_21205_().m_41720_() instanceof NullifierSwordItemV2 ? player.m_21205_() : player.m_21206_();
+        ItemStack stack = player.m_21205_().m_41720_() instanceof NullifierSwordItem ? player.m_21205_() : player.m_21206_();
         float partialTick = event.getPartialTick();
-        if (!(stack.m_41720_() instanceof NullifierSwordItemV2)) {
+        if (!(stack.m_41720_() instanceof NullifierSwordItem)) {
             return;
         }
         float progress = NullifierUltimateKeyHandler.chargeProgress(stack, partialTick);

@@ -1,7 +1,6 @@
 package com.Garrenor.cosmicwill.client;
 
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -75,9 +74,9 @@ public final class NullifierUltimateChargeWorldFx {
 
         boolean keyDown = NullifierUltimateKeyMappings.ULTIMATE.m_90857_();
         ItemStack held = findHeldNullifier(minecraft.f_91074_.m_21205_(), minecraft.f_91074_.m_21206_());
-        // A charge needs a NullifierSwordItemV2 in either hand, main hand first, and no open
+        // A charge needs a NullifierSwordItem in either hand, main hand first, and no open
         // screen.
-        boolean valid = minecraft.f_91080_ == null && !held.m_41619_() && held.m_41720_() instanceof NullifierSwordItemV2;
+        boolean valid = minecraft.f_91080_ == null && !held.m_41619_() && held.m_41720_() instanceof NullifierSwordItem;
         int mode = valid ? NullifierSwordItem.getMode(held) : -1;
         long now = minecraft.f_91073_.m_46467_();
 
@@ -343,10 +342,10 @@ public final class NullifierUltimateChargeWorldFx {
      * Returns ItemStack.f_41583_ when neither hand holds the sword.
      */
     private static ItemStack findHeldNullifier(ItemStack mainHand, ItemStack offHand) {
-        if (mainHand.m_41720_() instanceof NullifierSwordItemV2) {
+        if (mainHand.m_41720_() instanceof NullifierSwordItem) {
             return mainHand;
         }
-        if (offHand.m_41720_() instanceof NullifierSwordItemV2) {
+        if (offHand.m_41720_() instanceof NullifierSwordItem) {
             return offHand;
         }
         return ItemStack.f_41583_;

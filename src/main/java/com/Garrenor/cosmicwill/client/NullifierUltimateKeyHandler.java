@@ -1,7 +1,6 @@
 package com.Garrenor.cosmicwill.client;
 
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
 import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -87,7 +86,7 @@ public final class NullifierUltimateKeyHandler {
             float elapsed = (minecraft.f_91073_.m_46467_() - startTick) + partialTick;
             return Mth.m_14036_(elapsed / 60.0F, 0.0F, 1.0F);
         }
-        return NullifierSwordItemV2.isUltimateCharged(stack) ? 1.0F : 0.0F;
+        return NullifierSwordItem.isUltimateCharged(stack) ? 1.0F : 0.0F;
     }
 
     public static float photonAlpha(ItemStack stack, float partialTick) {
@@ -121,10 +120,10 @@ public final class NullifierUltimateKeyHandler {
      * When both hands hold the sword, the main hand wins.
      */
     private static InteractionHand findHeldHand(ItemStack mainHand, ItemStack offHand) {
-        if (mainHand.m_41720_() instanceof NullifierSwordItemV2) {
+        if (mainHand.m_41720_() instanceof NullifierSwordItem) {
             return InteractionHand.MAIN_HAND;
         }
-        if (offHand.m_41720_() instanceof NullifierSwordItemV2) {
+        if (offHand.m_41720_() instanceof NullifierSwordItem) {
             return InteractionHand.OFF_HAND;
         }
         return null;

@@ -3,7 +3,7 @@ package com.Garrenor.cosmicwill.items;
 import com.Garrenor.cosmicwill.client.NullifierUltimateKeyMappings;
 import com.Garrenor.cosmicwill.nullification.NullificationManager;
 import com.Garrenor.cosmicwill.nullification.NullifierDestructionStrike;
-import com.Garrenor.cosmicwill.nullification.NullifierExecutionV2;
+import com.Garrenor.cosmicwill.nullification.NullifierExecution;
 import com.Garrenor.cosmicwill.nullification.NullifierFastTargeting;
 import com.Garrenor.cosmicwill.nullification.NullifierRightClickVisualContext;
 import com.Garrenor.cosmicwill.nullification.NullifierSwingFallback;
@@ -32,18 +32,38 @@ import net.minecraft.world.level.Level;
 /**
  * The nullifier sword. Its mode lives on the stack, 0 destruction or 1 nullification, and sneak-use
  * switches it. A hit strikes the target in that mode, a swing that hits nothing strikes the target
- * within reach on the next tick, and use strikes the entity aimed at.
+ * within reach on the next tick, and use strikes the entity aimed at. The ultimate's charge is
+ * carried on the stack too.
  */
 public class NullifierSwordItem extends SwordItem {
     public static final int MODE_DESTRUCTION = 0;
     public static final int MODE_NULLIFICATION = 1;
     private static final String MODE_TAG = "CosmicWillNullifierMode";
+    private static final String CHARGED_TAG = "CosmicWillUltimateCharged";
     private static final double AIMED_RANGE = 64.0D;
     /** The game tick of each player's last direct hit; the swing the client sends after it reads it. */
     private static final Map<Player, Long> DIRECT_HITS = new WeakHashMap<>();
 
     public NullifierSwordItem(Tier tier, int attackDamageModifier, float attackSpeedModifier, Properties properties) {
         super(tier, attackDamageModifier, attackSpeedModifier, properties);
+    }
+
+    public static boolean isUltimateCharged(ItemStack stack) {
+        return stack.m_41720_() instanceof NullifierSwordItem && stack.m_41782_() && stack.m_41783_().m_128471_(CHARGED_TAG);
+    }
+
+    /**
+     * Stacks of any other item are left alone.
+     */
+    public static void setUltimateCharged(ItemStack stack, boolean charged) {
+        if (!(stack.m_41720_() instanceof NullifierSwordItem)) {
+            return;
+        }
+        if (charged) {
+            stack.m_41784_().m_128379_(CHARGED_TAG, true);
+        } else if (stack.m_41782_()) {
+            stack.m_41783_().m_128473_(CHARGED_TAG);
+        }
     }
 
     /**
@@ -102,7 +122,7 @@ public class NullifierSwordItem extends SwordItem {
             int mode = getMode(stack);
             NullifierRightClickVisualContext.run(mode, () -> {
                 if (mode == MODE_DESTRUCTION) {
-                    NullifierExecutionV2.destructionSingle(target, serverPlayer);
+                    NullifierExecution.destructionSingle(target, serverPlayer);
                 } else {
                     NullificationManager.ruleNullify(target, serverPlayer);
                 }

@@ -1,6 +1,6 @@
 package com.Garrenor.cosmicwill.mixins;
 
-import com.Garrenor.cosmicwill.nullification.NullifierExecutionV2;
+import com.Garrenor.cosmicwill.nullification.NullifierExecution;
 import com.Garrenor.cosmicwill.nullification.NullifierRightClickVisualContext;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -11,7 +11,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(value = NullifierExecutionV2.class, remap = false)
+@Mixin(value = NullifierExecution.class, remap = false)
 public abstract class NullifierExecutionVisualMixin {
     /**
      * Emits kind 0, the same kind spawnDestruction uses, before destructionSweep runs its own

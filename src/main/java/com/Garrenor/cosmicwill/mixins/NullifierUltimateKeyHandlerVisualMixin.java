@@ -2,7 +2,6 @@ package com.Garrenor.cosmicwill.mixins;
 
 import com.Garrenor.cosmicwill.client.NullifierUltimateKeyHandler;
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
@@ -36,23 +35,24 @@ public abstract class NullifierUltimateKeyHandlerVisualMixin {
             ItemStack renderedStack,
             CallbackInfoReturnable<Boolean> cir
     ) {
-        // Any missing player, level, hand or stack, or a non-V2 item, means not active.
+        // Any missing player, level, hand or stack, or an item other than the nullifier sword, means
+        // not active.
         if (!charging
                 || minecraft == null
                 || minecraft.f_91074_ == null
                 || minecraft.f_91073_ == null
                 || activeHand == null
                 || renderedStack == null
-                || !(renderedStack.m_41720_() instanceof NullifierSwordItemV2)) {
+                || !(renderedStack.m_41720_() instanceof NullifierSwordItem)) {
             cir.setReturnValue(false);
             return;
         }
 
-        // A match is by mode, not by identity: any V2 stack whose mode equals that of the stack
-        // held in activeHand counts as active.
+        // A match is by mode, not by identity: any nullifier sword stack whose mode equals that of the
+        // stack held in activeHand counts as active.
         ItemStack heldStack = minecraft.f_91074_.m_21120_(activeHand);
         boolean active = heldStack != null
-                && heldStack.m_41720_() instanceof NullifierSwordItemV2
+                && heldStack.m_41720_() instanceof NullifierSwordItem
                 && NullifierSwordItem.getMode(heldStack) == NullifierSwordItem.getMode(renderedStack);
 
         cir.setReturnValue(active);

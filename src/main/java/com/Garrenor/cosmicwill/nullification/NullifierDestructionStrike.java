@@ -106,10 +106,10 @@ public final class NullifierDestructionStrike {
             }
             // Only the anchor's sweep runs unmuted; secondary sweeps go through runMuted.
             if (index == 0) {
-                NullifierExecutionV2.destructionSweep(target, attacker);
+                NullifierExecution.destructionSweep(target, attacker);
             } else {
                 NullifierRightClickVisualContext.runMuted(
-                    () -> NullifierExecutionV2.destructionSweep(target, attacker)
+                    () -> NullifierExecution.destructionSweep(target, attacker)
                 );
             }
             processed++;

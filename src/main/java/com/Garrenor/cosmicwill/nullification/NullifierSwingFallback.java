@@ -59,7 +59,7 @@ public final class NullifierSwingFallback {
                     ? NullifierTargeting.findForcedDestructionTarget(player, reach)
                     : NullifierTargeting.findForcedMeleeTarget(player, reach);
             if (target == null || target == player) continue;
-            if (mode == 0) NullifierExecutionV2.destructionSingle(target, player);
+            if (mode == 0) NullifierExecution.destructionSingle(target, player);
             else NullificationManager.ruleNullify(target, player);
         }
         // Drops the empty per-level map, so idle levels hold no entry.

@@ -62,7 +62,7 @@ public final class NullifierUltimateBatchEraser {
 
             } else {
 
-                NullifierExecutionV2
+                NullifierExecution
                     .destructionSweep(
                         player,
                         owner);

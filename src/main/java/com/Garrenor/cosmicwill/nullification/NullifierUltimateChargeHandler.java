@@ -1,7 +1,6 @@
 package com.Garrenor.cosmicwill.nullification;
 
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
-import com.Garrenor.cosmicwill.items.NullifierSwordItemV2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,8 +36,8 @@ public final class NullifierUltimateChargeHandler {
     }
 
     /**
-     * Uses a V2 sword in the main hand, else in the off hand. With neither, any running charge is
-     * cancelled.
+     * Uses a nullifier sword in the main hand, else in the off hand. With neither, any running charge
+     * is cancelled.
      */
     public static void start(
         ServerPlayer player
@@ -72,7 +71,7 @@ public final class NullifierUltimateChargeHandler {
 
         clearState(old);
 
-        NullifierSwordItemV2
+        NullifierSwordItem
             .setUltimateCharged(
                 stack,
                 false);
@@ -130,12 +129,12 @@ public final class NullifierUltimateChargeHandler {
 
         } finally {
 
-            NullifierSwordItemV2
+            NullifierSwordItem
                 .setUltimateCharged(
                     current,
                     false);
 
-            NullifierSwordItemV2
+            NullifierSwordItem
                 .setUltimateCharged(
                     state.stack(),
                     false);
@@ -188,7 +187,7 @@ public final class NullifierUltimateChargeHandler {
 
         if (elapsed >= CHARGE_TICKS) {
 
-            NullifierSwordItemV2
+            NullifierSwordItem
                 .setUltimateCharged(
                     current,
                     true);
@@ -258,7 +257,7 @@ public final class NullifierUltimateChargeHandler {
 
         if (state != null) {
 
-            NullifierSwordItemV2
+            NullifierSwordItem
                 .setUltimateCharged(
                     state.stack(),
                     false);
@@ -269,12 +268,12 @@ public final class NullifierUltimateChargeHandler {
         ServerPlayer player
     ) {
 
-        NullifierSwordItemV2
+        NullifierSwordItem
             .setUltimateCharged(
                 player.m_21205_(),
                 false);
 
-        NullifierSwordItemV2
+        NullifierSwordItem
             .setUltimateCharged(
                 player.m_21206_(),
                 false);
@@ -285,7 +284,7 @@ public final class NullifierUltimateChargeHandler {
 
         if (player.m_21205_()
             .m_41720_()
-            instanceof NullifierSwordItemV2) {
+            instanceof NullifierSwordItem) {
 
             return InteractionHand
                 .MAIN_HAND;
@@ -293,7 +292,7 @@ public final class NullifierUltimateChargeHandler {
 
         if (player.m_21206_()
             .m_41720_()
-            instanceof NullifierSwordItemV2) {
+            instanceof NullifierSwordItem) {
 
             return InteractionHand
                 .OFF_HAND;
@@ -304,7 +303,7 @@ public final class NullifierUltimateChargeHandler {
 
     /**
      * Compares by identity, so an equal but different stack breaks the charge. The stack must also
-     * still be a V2 sword.
+     * still be a nullifier sword.
      */
     private static boolean isSameNullifier(
         ItemStack current,
@@ -313,7 +312,7 @@ public final class NullifierUltimateChargeHandler {
 
         return current == original
             && current.m_41720_()
-            instanceof NullifierSwordItemV2;
+            instanceof NullifierSwordItem;
     }
 
     private record ChargeState(

@@ -14,8 +14,8 @@ import net.minecraftforge.fml.common.Mod;
         modid = "cosmicwill",
         bus = Mod.EventBusSubscriber.Bus.FORGE
 )
-public final class Nullifier2Events {
-    private Nullifier2Events() {
+public final class NullifierEvents {
+    private NullifierEvents() {
     }
 
     @SubscribeEvent

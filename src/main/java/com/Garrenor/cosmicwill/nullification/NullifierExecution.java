@@ -12,9 +12,9 @@ import net.minecraftforge.entity.PartEntity;
 /**
  * 将两种灭杀执行动作收敛为单一入口。
  */
-public final class NullifierExecutionV2 {
+public final class NullifierExecution {
 
-    private NullifierExecutionV2() {
+    private NullifierExecution() {
     }
 
     public static void destructionSingle(Entity rawTarget, ServerPlayer attacker) {
