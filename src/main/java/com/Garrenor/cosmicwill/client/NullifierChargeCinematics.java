@@ -34,7 +34,7 @@ import org.lwjgl.glfw.GLFW;
  * cleared on logout.
  */
 @Mod.EventBusSubscriber(modid = "cosmicwill", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
-public final class NullifierFinalCinematicPolish {
+public final class NullifierChargeCinematics {
     /**
      * At 20 client ticks per second, a full charge takes 3 seconds.
      */
@@ -74,7 +74,7 @@ public final class NullifierFinalCinematicPolish {
     private static int nullificationSoundGuardRemaining;
     private static boolean allowingOwnNullificationSound;
 
-    private NullifierFinalCinematicPolish() {
+    private NullifierChargeCinematics() {
     }
 
     @SubscribeEvent
@@ -122,9 +122,9 @@ public final class NullifierFinalCinematicPolish {
             // The cap keeps a long hold from growing, so progress stays in 0..1.
             chargeTicks = Math.min(chargeTicks + 1, FULL_CHARGE_TICKS);
             float progress = Mth.m_14036_(chargeTicks / (float) FULL_CHARGE_TICKS, 0.0F, 1.0F);
-            if (chargeMode == 0) {
+            if (chargeMode == NullifierSwordItem.MODE_DESTRUCTION) {
                 tickDestructionCharge(progress);
-            } else if (chargeMode == 1 && chargeTicks >= FULL_CHARGE_TICKS) {
+            } else if (chargeMode == NullifierSwordItem.MODE_NULLIFICATION && chargeTicks >= FULL_CHARGE_TICKS) {
                 armNullificationSoundGuard(8);
             }
         }
@@ -133,9 +133,9 @@ public final class NullifierFinalCinematicPolish {
         // keyWasDown is then cleared below, so that charge never fires.
         if (!keyDown && keyWasDown && hasNullifier && minecraft.f_91080_ == null) {
             if (chargeTicks >= FULL_CHARGE_TICKS) {
-                if (chargeMode == 1) {
+                if (chargeMode == NullifierSwordItem.MODE_NULLIFICATION) {
                     startNullificationDoomSound();
-                } else if (chargeMode == 0) {
+                } else if (chargeMode == NullifierSwordItem.MODE_DESTRUCTION) {
                     finishDestructionCharge();
                 }
             }
@@ -224,7 +224,7 @@ public final class NullifierFinalCinematicPolish {
         // The rumble fades linearly over its last 60 ticks: at 30 ticks remaining, everything
         // plays at half volume.
         float fade = doomRumbleRemaining < DOOM_RUMBLE_FADE_TICKS
-                ? (float) doomRumbleRemaining / (float) DOOM_RUMBLE_FADE_TICKS
+                ? (float) doomRumbleRemaining / DOOM_RUMBLE_FADE_TICKS
                 : 1.0F;
         // Pulses come every 28 ticks before tick 160 and every 44 ticks after, starting at 176.
         int pulseInterval = doomRumbleElapsed < 160 ? 28 : 44;
@@ -330,7 +330,7 @@ public final class NullifierFinalCinematicPolish {
     @SubscribeEvent
     public static void onRenderGuiPre(RenderGuiEvent.Pre event) {
         if (flashTicks <= 0 || flashStrength <= 0.0F) return;
-        float remaining = (float) flashTicks / (float) Math.max(1, flashTotalTicks);
+        float remaining = (float) flashTicks / Math.max(1, flashTotalTicks);
         // Scaling by 1.36 keeps alpha at full strength for roughly the first quarter of the flash,
         // then fades it linearly.
         float alpha = flashStrength * Mth.m_14036_(remaining * 1.36F, 0.0F, 1.0F);
@@ -374,7 +374,7 @@ public final class NullifierFinalCinematicPolish {
         ItemStack stack = event.getItemStack();
         if (!(stack.m_41720_() instanceof NullifierSwordItem)) return;
 
-        ChatFormatting modeColor = NullifierSwordItem.getMode(stack) == 0
+        ChatFormatting modeColor = NullifierSwordItem.getMode(stack) == NullifierSwordItem.MODE_DESTRUCTION
                 ? ChatFormatting.RED
                 : ChatFormatting.DARK_PURPLE;
 
