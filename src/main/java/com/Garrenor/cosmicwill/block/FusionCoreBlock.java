@@ -133,10 +133,9 @@ public final class FusionCoreBlock extends Block {
             return;
         }
 
-        Direction[] directions = Direction.values();
         // Fire is placed on the first face, in Direction.values() order, that is flammable and
         // passes m_46859_. A block gets at most one fire per pulse.
-        for (Direction direction : directions) {
+        for (Direction direction : Direction.values()) {
             if (state.isFlammable(level, pos, direction)) {
                 BlockPos firePos = pos.m_121945_(direction);
                 if (level.m_46859_(firePos)) {

@@ -178,7 +178,7 @@ public final class NullifierDoomSkyRenderer {
         boolean validNullificationCharge = minecraft.f_91080_ == null
                 && !held.m_41619_()
                 && held.m_41720_() instanceof NullifierSwordItem
-                && NullifierSwordItem.getMode(held) == 1;
+                && NullifierSwordItem.getMode(held) == NullifierSwordItem.MODE_NULLIFICATION;
         long now = minecraft.f_91073_.m_46467_();
 
         // The press edge records the charge start. While the key is held, a single invalid tick

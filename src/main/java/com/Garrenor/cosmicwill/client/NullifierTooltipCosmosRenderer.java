@@ -34,8 +34,8 @@ import org.joml.Vector2ic;
 public final class NullifierTooltipCosmosRenderer {
     private static final ResourceLocation NEUTRON_STAR =
             new ResourceLocation("cosmicwill", "textures/gui/tooltip/neutron_star_pixel.png");
-    private static final int NULLIFICATION_MODE = 1;
-    private static final int DESTRUCTION_MODE = 0;
+    private static final int NULLIFICATION_MODE = NullifierSwordItem.MODE_NULLIFICATION;
+    private static final int DESTRUCTION_MODE = NullifierSwordItem.MODE_DESTRUCTION;
     private static final int VANILLA_PADDING = 3;
     private static final int NULL_PADDING_X = VANILLA_PADDING + 2;
     private static final int NULL_PADDING_Y = VANILLA_PADDING + 4;
@@ -86,11 +86,11 @@ public final class NullifierTooltipCosmosRenderer {
         // 7 px matches NULL_PADDING_Y. When content is wider than the screen, the upper bound
         // falls to 5 and the panel pins to the left edge.
         int contentX = Mth.m_14045_(position.x(),
-                5,
-                Math.max(5, event.getScreenWidth() - contentWidth - 5));
+                NULL_PADDING_X,
+                Math.max(NULL_PADDING_X, event.getScreenWidth() - contentWidth - NULL_PADDING_X));
         int contentY = Mth.m_14045_(position.y(),
-                7,
-                Math.max(7, event.getScreenHeight() - contentHeight - 7));
+                NULL_PADDING_Y,
+                Math.max(NULL_PADDING_Y, event.getScreenHeight() - contentHeight - NULL_PADDING_Y));
 
         // Cancels only after the sizes are known valid. From here on, this class draws the whole
         // tooltip.
@@ -145,7 +145,7 @@ public final class NullifierTooltipCosmosRenderer {
                     hole.coreRadius,
                     hole.lensRadius,
                     NULLIFICATION_MODE,
-                    NULLIFICATION_MODE,
+                    NullifierTooltipShaders.PASS_HORIZON,
                     seconds,
                     399.7F);
             if (!horizonRendered) {
@@ -153,7 +153,7 @@ public final class NullifierTooltipCosmosRenderer {
             }
             // Text components are drawn by the custom path. The loop after it runs each
             // component's second draw call with the same vertical layout.
-            renderV3NullificationText(graphics, font, components, contentX, contentY, hole, seconds);
+            renderNullificationText(graphics, font, components, contentX, contentY, hole, seconds);
             int imageY = contentY;
             for (int lineIndex = 0; lineIndex < components.size(); lineIndex++) {
                 ClientTooltipComponent component = components.get(lineIndex);
@@ -206,13 +206,13 @@ public final class NullifierTooltipCosmosRenderer {
      * Line 0 is drawn straight, lines 4–7 get the animated gold energy color along the arc, and
      * every other text line bends around the hole.
      */
-    private static void renderV3NullificationText(GuiGraphics graphics,
-                                                  Font font,
-                                                  List<ClientTooltipComponent> components,
-                                                  int contentX,
-                                                  int contentY,
-                                                  BlackHole hole,
-                                                  float seconds) {
+    private static void renderNullificationText(GuiGraphics graphics,
+                                                Font font,
+                                                List<ClientTooltipComponent> components,
+                                                int contentX,
+                                                int contentY,
+                                                BlackHole hole,
+                                                float seconds) {
         int lineY = contentY;
         for (int lineIndex = 0; lineIndex < components.size(); lineIndex++) {
             ClientTooltipComponent component = components.get(lineIndex);
@@ -224,7 +224,7 @@ public final class NullifierTooltipCosmosRenderer {
                     renderWarpedEnergyLine(graphics, font, text, contentX, lineY, lineIndex,
                             hole, seconds, GOLD_FAR, GOLD_NEAR);
                 } else {
-                    renderV3WarpedStyledLine(graphics, font, text, contentX, lineY, lineIndex, hole);
+                    renderArcedStyledLine(graphics, font, text, contentX, lineY, lineIndex, hole);
                 }
             } else {
                 // Non-text components draw through a buffer source that is flushed right away, so
@@ -242,13 +242,13 @@ public final class NullifierTooltipCosmosRenderer {
      * renderWarpedEnergyLine, and the two must change together or the plain and energy lines will
      * curve differently.
      */
-    private static void renderV3WarpedStyledLine(GuiGraphics graphics,
-                                                 Font font,
-                                                 FormattedCharSequence text,
-                                                 int startX,
-                                                 int baselineY,
-                                                 int lineIndex,
-                                                 BlackHole hole) {
+    private static void renderArcedStyledLine(GuiGraphics graphics,
+                                              Font font,
+                                              FormattedCharSequence text,
+                                              int startX,
+                                              int baselineY,
+                                              int lineIndex,
+                                              BlackHole hole) {
         List<Glyph> glyphs = collectGlyphs(text);
         float cursor = startX;
         float baseCenterY = baselineY + font.lineHeight * 0.5F;
@@ -394,7 +394,7 @@ public final class NullifierTooltipCosmosRenderer {
         float halfChord = orbitRadius * (float) Math.sin(thetaLimit);
         float arcStretch = Mth.m_14036_(orbitRadius * thetaLimit / Math.max(1.0F, halfChord), 1.0F, 1.62F);
         float transition = Math.max(font.lineHeight * 1.15F, 5.0F);
-        // Same arc geometry as renderV3WarpedStyledLine, except each glyph is recolored first. The
+        // Same arc geometry as renderArcedStyledLine, except each glyph is recolored first. The
         // advance is measured on the recolored sequence.
         for (int glyphIndex = 0; glyphIndex < glyphs.size(); glyphIndex++) {
             Glyph glyph = glyphs.get(glyphIndex);
@@ -552,7 +552,7 @@ public final class NullifierTooltipCosmosRenderer {
                 hole.coreRadius,
                 hole.lensRadius,
                 mode,
-                0,
+                NullifierTooltipShaders.PASS_BACKGROUND,
                 seconds,
                 399.0F
         );
@@ -815,10 +815,10 @@ public final class NullifierTooltipCosmosRenderer {
             return FormattedCharSequence.m_13714_(character, style.m_178524_(false));
         }
 
-        FormattedCharSequence asSequence(int gold) {
+        FormattedCharSequence asSequence(int color) {
             String character = new String(Character.toChars(codePoint));
-            Style readableGold = style.m_178520_(gold).m_178524_(false);
-            return FormattedCharSequence.m_13714_(character, readableGold);
+            Style readableColor = style.m_178520_(color).m_178524_(false);
+            return FormattedCharSequence.m_13714_(character, readableColor);
         }
     }
 
@@ -922,7 +922,6 @@ public final class NullifierTooltipCosmosRenderer {
         }
 
         private float desiredCenterY(WarpLane lane, float x) {
-            float dy = lane.baseCenterY - hole.centerY;
             float side = sideOf(lane);
             float maxBend = hole.coreRadius * 0.58F + lineHeight * 0.35F;
             return lane.baseCenterY + side * maxBend * influence(lane.lineIndex(), x);

@@ -80,7 +80,7 @@ public final class NullifierTooltipShaders {
         RenderSystem.setShaderTexture(0, COSMIC_SYMBOLS);
 
         timeUniform.m_5985_(seconds);
-        panelSizeUniform.m_7971_((float) width, (float) height);
+        panelSizeUniform.m_7971_(width, height);
         holeCenterUniform.m_7971_(holeX, holeY);
         coreRadiusUniform.m_5985_(coreRadius);
         lensRadiusUniform.m_5985_(lensRadius);

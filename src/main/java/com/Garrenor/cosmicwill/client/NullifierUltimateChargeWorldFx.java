@@ -95,9 +95,9 @@ public final class NullifierUltimateChargeWorldFx {
                 float progress = chargeProgress(now, 0.0F);
                 // Mode 0 pulses the sky flash. Mode 1 shows its message once per charge when
                 // progress reaches 1, and its streams are drawn in renderChargeWorld.
-                if (chargingMode == 0) {
+                if (chargingMode == NullifierSwordItem.MODE_DESTRUCTION) {
                     updateDestructionWorldFeedback(now, progress);
-                } else if (chargingMode == 1 && progress >= 1.0F && !fullChargeMessageShown) {
+                } else if (chargingMode == NullifierSwordItem.MODE_NULLIFICATION && progress >= 1.0F && !fullChargeMessageShown) {
                     fullChargeMessageShown = true;
                     minecraft.f_91074_.m_5661_(Component.m_237113_("宇宙等待着你的意志").m_130944_(ChatFormatting.DARK_PURPLE, ChatFormatting.BOLD), true);
                 }
@@ -137,7 +137,7 @@ public final class NullifierUltimateChargeWorldFx {
     @SubscribeEvent
     public static void renderChargeWorld(RenderLevelStageEvent event) {
         // Only mode 1 draws world effects, once per frame at AFTER_SKY.
-        if (!charging || chargingMode != 1 || event.getStage() != RenderLevelStageEvent.Stage.AFTER_SKY) {
+        if (!charging || chargingMode != NullifierSwordItem.MODE_NULLIFICATION || event.getStage() != RenderLevelStageEvent.Stage.AFTER_SKY) {
             return;
         }
 
@@ -155,7 +155,7 @@ public final class NullifierUltimateChargeWorldFx {
 
         // Uses the same tick plus partial tick as progress, so stream motion stays smooth between
         // ticks.
-        float age = (float) (minecraft.f_91073_.m_46467_() - chargeStartTick) + event.getPartialTick();
+        float age = minecraft.f_91073_.m_46467_() - chargeStartTick + event.getPartialTick();
         PoseStack poseStack = event.getPoseStack();
         Camera camera = event.getCamera();
 

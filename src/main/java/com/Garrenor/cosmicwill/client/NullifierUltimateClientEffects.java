@@ -1,6 +1,7 @@
 package com.Garrenor.cosmicwill.client;
 
 import com.Garrenor.cosmicwill.network.NullifierUltimateEffectPacket;
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.Garrenor.cosmicwill.sound.CWSoundEvents;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -71,7 +72,7 @@ public final class NullifierUltimateClientEffects {
      * rendering and lasts 24 ticks.
      */
     public static void accept(int mode, List<NullifierUltimateEffectPacket.EffectTarget> targets) {
-        int lifetime = mode == 0 ? 22 : 24;
+        int lifetime = mode == NullifierUltimateNetwork.MODE_DESTRUCTION ? 22 : 24;
         for (NullifierUltimateEffectPacket.EffectTarget target : targets) {
             // Effects are queued before the level check, so they are kept even when no level is
             // loaded. The unload handler is what drops them.
@@ -92,15 +93,15 @@ public final class NullifierUltimateClientEffects {
         // are used, which is 20 sounds.
         for (int i = 0; i < targets.size(); i += stride) {
             Vec3 position = targets.get(i).position();
-            if (mode == 0) {
+            if (mode == NullifierUltimateNetwork.MODE_DESTRUCTION) {
                 spawnDestructionImpact(level, position);
             }
-            SoundEvent sound = mode == 0 ? CWSoundEvents.destructionStrike() : CWSoundEvents.nullificationStrike();
+            SoundEvent sound = mode == NullifierUltimateNetwork.MODE_DESTRUCTION ? CWSoundEvents.destructionStrike() : CWSoundEvents.nullificationStrike();
             // The strike sound getters may return null. In that case only the ground particles are
             // spawned.
             if (sound != null) {
-                float volume = mode == 0 ? 1.28F : 0.54F;
-                float pitch = mode == 0
+                float volume = mode == NullifierUltimateNetwork.MODE_DESTRUCTION ? 1.28F : 0.54F;
+                float pitch = mode == NullifierUltimateNetwork.MODE_DESTRUCTION
                         ? 1.02F + level.f_46441_.m_188501_() * 0.1F
                         : 0.88F + level.f_46441_.m_188501_() * 0.08F;
                 level.m_7785_(position.f_82479_, position.f_82480_, position.f_82481_, sound, SoundSource.PLAYERS, volume, pitch, false);
@@ -133,7 +134,7 @@ public final class NullifierUltimateClientEffects {
             return;
         }
         long tick = level.m_46467_();
-        if (mode == 0) {
+        if (mode == NullifierUltimateNetwork.MODE_DESTRUCTION) {
             if (lastDestructionEarTick == tick || CWSoundEvents.destructionStrike() == null) {
                 return;
             }
@@ -205,7 +206,7 @@ public final class NullifierUltimateClientEffects {
                 continue;
             }
             float progress = (effect.age + partialTick) / effect.lifetime;
-            if (effect.mode == 0) {
+            if (effect.mode == NullifierUltimateNetwork.MODE_DESTRUCTION) {
                 renderBeam(effect, progress, distanceSquared, cameraPos, poseStack, buffers);
             } else {
                 renderBlackHole(effect, progress, distanceSquared, camera, cameraPos, poseStack, buffers);

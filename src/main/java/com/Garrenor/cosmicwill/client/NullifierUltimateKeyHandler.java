@@ -1,6 +1,7 @@
 package com.Garrenor.cosmicwill.client;
 
 import com.Garrenor.cosmicwill.items.NullifierSwordItem;
+import com.Garrenor.cosmicwill.network.NullifierUltimateControlPacket;
 import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -64,9 +65,9 @@ public final class NullifierUltimateKeyHandler {
             charging = true;
             activeHand = heldHand;
             startTick = minecraft.f_91073_.m_46467_();
-            NullifierUltimateNetwork.sendControl(0);
+            NullifierUltimateNetwork.sendControl(NullifierUltimateControlPacket.START);
         } else if (charging && (!down || !canCharge || heldHand != activeHand)) {
-            NullifierUltimateNetwork.sendControl(1);
+            NullifierUltimateNetwork.sendControl(NullifierUltimateControlPacket.RELEASE);
             resetCharge();
         }
 
@@ -93,7 +94,7 @@ public final class NullifierUltimateKeyHandler {
         float progress = chargeProgress(stack, partialTick);
         // Mode 0 fades the photon out over the first 34% of the charge; other modes fade it only
         // over the last 6%, from 0.94 to 1.0.
-        if (NullifierSwordItem.getMode(stack) == 0) {
+        if (NullifierSwordItem.getMode(stack) == NullifierSwordItem.MODE_DESTRUCTION) {
             return 1.0F - smooth(Mth.m_14036_(progress / 0.34F, 0.0F, 1.0F));
         }
         return 1.0F - smooth(Mth.m_14036_((progress - 0.94F) / 0.06F, 0.0F, 1.0F));

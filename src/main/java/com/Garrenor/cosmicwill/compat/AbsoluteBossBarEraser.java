@@ -111,13 +111,13 @@ public final class AbsoluteBossBarEraser {
         }
     }
 
-    private static void collectContainer(Object field, Map<UUID, ServerBossEvent> target) {
-        if (field instanceof ServerBossEvent event) {
+    private static void collectContainer(Object fieldValue, Map<UUID, ServerBossEvent> target) {
+        if (fieldValue instanceof ServerBossEvent event) {
             target.put(event.m_18860_(), event);
             return;
         }
 
-        if (field instanceof Map<?, ?> map) {
+        if (fieldValue instanceof Map<?, ?> map) {
             for (Object value : map.values()) {
                 if (value instanceof ServerBossEvent event) {
                     target.put(event.m_18860_(), event);
@@ -126,7 +126,7 @@ public final class AbsoluteBossBarEraser {
             return;
         }
 
-        if (field instanceof Iterable<?> iterable) {
+        if (fieldValue instanceof Iterable<?> iterable) {
             for (Object value : iterable) {
                 if (value instanceof ServerBossEvent event) {
                     target.put(event.m_18860_(), event);

@@ -293,11 +293,11 @@ public final class OmniMobsCompat {
     }
 
     private static AABB metapotentBox(Object backing) {
-        Object object = ReflectionUtil.getFieldValue(backing, "boundingBox");
+        Object storedBox = ReflectionUtil.getFieldValue(backing, "boundingBox");
         // A stored box is used only when m_82309_ exceeds 0.0001. Otherwise a 10×12×10 box rises
         // from pos, then from the center, then from Vec3.f_82478_. For example, pos (0, 64, 0)
         // gives (-5, 64, -5) to (5, 76, 5).
-        if (object instanceof AABB box && box.m_82309_() > 0.0001D) return box;
+        if (storedBox instanceof AABB box && box.m_82309_() > 0.0001D) return box;
 
         Vec3 base = null;
         Object pos = ReflectionUtil.getFieldValue(backing, "pos");

@@ -1,6 +1,5 @@
 package com.Garrenor.cosmicwill.event;
 
-import com.Garrenor.cosmicwill.block.MiniatureStarBlock;
 import com.Garrenor.cosmicwill.registry.CWBlocks;
 import com.Garrenor.cosmicwill.util.CWAdvancementHelper;
 
@@ -20,7 +19,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
@@ -45,8 +43,7 @@ public final class FusionCoreActivationEvents {
 
     @SubscribeEvent
     public static void onBlockPlaced(BlockEvent.EntityPlaceEvent event) {
-        if (!(event.getLevel() instanceof ServerLevel level) || !(event.getEntity() instanceof ServerPlayer player)) {
-        } else {
+        if (event.getLevel() instanceof ServerLevel level && event.getEntity() instanceof ServerPlayer player) {
             // The placed block may be the core or any shell block, so the whole 3x3x3 cube around
             // it is searched.
             BlockPos center = findCompleteStructureNear(level, event.getPos());
@@ -135,15 +132,15 @@ public final class FusionCoreActivationEvents {
         // fall on the same tick, even if game time jumps past 80.
         int age = (int)(now - activation.startTick());
         BlockPos center = activation.center();
-        if (age < 30) {
+        if (age < BEAM_TICKS) {
             emitBeaconColumn(level, center, age);
             return false;
         } else if (!activation.burstTriggered()) {
             activation.setBurstTriggered(true);
             triggerShellCollapse(level, center);
             return false;
-        } else if (age >= 80) {
-            level.m_7731_(center, ((MiniatureStarBlock)CWBlocks.MINIATURE_STAR.get()).m_49966_(), 3);
+        } else if (age >= STAR_FORMATION_TICKS) {
+            level.m_7731_(center, CWBlocks.MINIATURE_STAR.get().m_49966_(), 3);
             level.m_5594_(null, center, SoundEvents.f_11739_, SoundSource.BLOCKS, 6.0F, 0.5F);
             level.m_8767_(ParticleTypes.f_123747_, center.m_123341_() + 0.5, center.m_123342_() + 0.5, center.m_123343_() + 0.5, 2, 0.0, 0.0, 0.0, 0.0);
             level.m_8767_(ParticleTypes.f_123812_, center.m_123341_() + 0.5, center.m_123342_() + 0.5, center.m_123343_() + 0.5, 4, 0.5, 0.5, 0.5, 0.0);
@@ -240,13 +237,13 @@ public final class FusionCoreActivationEvents {
      * first mismatch.
      */
     private static boolean isCompleteStructure(ServerLevel level, BlockPos center) {
-        if (!level.m_8055_(center).m_60713_((Block)CWBlocks.FUSION_CORE.get())) {
+        if (!level.m_8055_(center).m_60713_(CWBlocks.FUSION_CORE.get())) {
             return false;
         } else {
             for(int dx = -1; dx <= 1; ++dx) {
                 for(int dy = -1; dy <= 1; ++dy) {
                     for(int dz = -1; dz <= 1; ++dz) {
-                        if ((dx != 0 || dy != 0 || dz != 0) && !level.m_8055_(center.m_7918_(dx, dy, dz)).m_60713_((Block)CWBlocks.STELLAR_SHELL.get())) {
+                        if ((dx != 0 || dy != 0 || dz != 0) && !level.m_8055_(center.m_7918_(dx, dy, dz)).m_60713_(CWBlocks.STELLAR_SHELL.get())) {
                             return false;
                         }
                     }

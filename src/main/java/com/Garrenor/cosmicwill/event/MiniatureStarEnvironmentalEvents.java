@@ -29,7 +29,7 @@ public final class MiniatureStarEnvironmentalEvents {
             if (hostile) {
                 ServerLevel level = event.getLevel().m_6018_();
                 BlockPos spawnPos = BlockPos.m_274561_(event.getX(), event.getY(), event.getZ());
-                if (MiniatureStarInfluence.hasActiveStarWithin(level, spawnPos, 54)) {
+                if (MiniatureStarInfluence.hasActiveStarWithin(level, spawnPos, MONSTER_SUPPRESSION_RADIUS)) {
                     event.setSpawnCancelled(true);
                 }
 

@@ -47,7 +47,7 @@ public final class RadiationProtectionVillagerTrades {
    private record RadiationProtectionBookTrade(int villagerXp) implements VillagerTrades.ItemListing {
       @Nullable
       public MerchantOffer m_213663_(Entity trader, RandomSource random) {
-         Enchantment enchantment = (Enchantment) CWEnchantments.RADIATION_PROTECTION.get();
+         Enchantment enchantment = CWEnchantments.RADIATION_PROTECTION.get();
 
          int enchantmentLevel = 1 + random.m_188503_(enchantment.m_6586_());
          ItemStack enchantedBook = EnchantedBookItem.m_41161_(new EnchantmentInstance(enchantment, enchantmentLevel));

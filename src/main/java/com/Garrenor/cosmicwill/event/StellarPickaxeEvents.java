@@ -31,14 +31,14 @@ public final class StellarPickaxeEvents {
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
-        if (event.getState().m_60713_((Block)CWBlocks.MINIATURE_STAR.get())) {
+        if (event.getState().m_60713_(CWBlocks.MINIATURE_STAR.get())) {
             Player player = event.getEntity();
             if (!player.m_7500_()) {
                 ItemStack tool = player.m_21205_();
                 if (tool.m_41720_() instanceof StellarPickaxeItem) {
                     // Only a StellarPickaxeItem in the main hand can mine a miniature star. Any
                     // other tool gets speed 0 unless player.m_7500_() holds.
-                    event.setNewSpeed(3.75F);
+                    event.setNewSpeed(MINIATURE_STAR_BREAK_SPEED);
                 } else {
                     event.setNewSpeed(0.0F);
                 }
@@ -57,7 +57,7 @@ public final class StellarPickaxeEvents {
             ItemStack tool = player.m_21205_();
             BlockState state = event.getState();
             BlockPos pos = event.getPos();
-            if (state.m_60713_((Block)CWBlocks.MINIATURE_STAR.get())) {
+            if (state.m_60713_(CWBlocks.MINIATURE_STAR.get())) {
                 // This is a second gate behind the zero break speed, catching breaks that bypass
                 // mining speed.
                 if (!player.m_7500_() && !(tool.m_41720_() instanceof StellarPickaxeItem)) {

@@ -1,5 +1,6 @@
 package com.Garrenor.cosmicwill.mixins;
 
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.Garrenor.cosmicwill.nullification.NullificationManager;
 import com.Garrenor.cosmicwill.nullification.NullifierRightClickVisualContext;
 
@@ -19,6 +20,6 @@ public abstract class NullificationManagerVisualMixin {
      */
     @Inject(method = "conceptErase", at = @At("HEAD"), remap = false)
     private static void cosmicwill$conceptEraseVisual(Entity target, ServerPlayer owner, CallbackInfo ci) {
-        NullifierRightClickVisualContext.emit(target, 1);
+        NullifierRightClickVisualContext.emit(target, NullifierUltimateNetwork.MODE_NULLIFICATION);
     }
 }

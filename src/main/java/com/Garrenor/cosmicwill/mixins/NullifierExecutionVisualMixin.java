@@ -1,5 +1,6 @@
 package com.Garrenor.cosmicwill.mixins;
 
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.Garrenor.cosmicwill.nullification.NullifierExecution;
 import com.Garrenor.cosmicwill.nullification.NullifierRightClickVisualContext;
 
@@ -19,6 +20,6 @@ public abstract class NullifierExecutionVisualMixin {
      */
     @Inject(method = "destructionSweep", at = @At("HEAD"), remap = false)
     private static void cosmicwill$destructionSweepVisual(Entity target, ServerPlayer owner, CallbackInfo ci) {
-        NullifierRightClickVisualContext.emit(target, 0);
+        NullifierRightClickVisualContext.emit(target, NullifierUltimateNetwork.MODE_DESTRUCTION);
     }
 }

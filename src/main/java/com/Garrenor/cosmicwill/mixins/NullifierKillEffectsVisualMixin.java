@@ -1,5 +1,6 @@
 package com.Garrenor.cosmicwill.mixins;
 
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.Garrenor.cosmicwill.nullification.NullifierKillEffects;
 import com.Garrenor.cosmicwill.nullification.NullifierRightClickVisualContext;
 
@@ -18,11 +19,11 @@ public abstract class NullifierKillEffectsVisualMixin {
      */
     @Inject(method = "spawnDestruction", at = @At("HEAD"), remap = false)
     private static void cosmicwill$destructionVisual(Entity target, CallbackInfo ci) {
-        NullifierRightClickVisualContext.emit(target, 0);
+        NullifierRightClickVisualContext.emit(target, NullifierUltimateNetwork.MODE_DESTRUCTION);
     }
 
     @Inject(method = "spawnNullification", at = @At("HEAD"), remap = false)
     private static void cosmicwill$nullificationVisual(Entity target, CallbackInfo ci) {
-        NullifierRightClickVisualContext.emit(target, 1);
+        NullifierRightClickVisualContext.emit(target, NullifierUltimateNetwork.MODE_NULLIFICATION);
     }
 }

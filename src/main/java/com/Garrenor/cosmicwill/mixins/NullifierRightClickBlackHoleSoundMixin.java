@@ -3,6 +3,7 @@ package com.Garrenor.cosmicwill.mixins;
 import com.Garrenor.cosmicwill.client.NullifierDoomSkyRenderer;
 import com.Garrenor.cosmicwill.client.NullifierUltimateClientEffects;
 import com.Garrenor.cosmicwill.network.NullifierUltimateEffectPacket;
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.Collections;
@@ -68,7 +69,7 @@ public abstract class NullifierRightClickBlackHoleSoundMixin
         // Only mode 1 with exactly one target counts, and only while the doom sky is inactive; a
         // null list gives false.
         cosmicwill$ordinaryRightClickBatch =
-                mode == 1
+                mode == NullifierUltimateNetwork.MODE_NULLIFICATION
                         && targets != null
                         && targets.size () == 1
                         && ! NullifierDoomSkyRenderer.isActive () ;
@@ -179,7 +180,7 @@ public abstract class NullifierRightClickBlackHoleSoundMixin
         NullifierEffectAccessor effect =
                 (NullifierEffectAccessor) effectObject ;
 
-        if ( effect.cosmicwill$getMode () != 1 )
+        if ( effect.cosmicwill$getMode () != NullifierUltimateNetwork.MODE_NULLIFICATION )
         {
             return ;
         }

@@ -4,6 +4,7 @@ import com.Garrenor.cosmicwill.client.NullifierDestructionSkyFlash;
 import com.Garrenor.cosmicwill.client.NullifierDoomSkyRenderer;
 import com.Garrenor.cosmicwill.client.NullifierUltimateClientEffects;
 import com.Garrenor.cosmicwill.network.NullifierUltimateEffectPacket;
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 
 import java.util.List;
 
@@ -38,12 +39,12 @@ public abstract class NullifierUltimateDoomVisualMixin {
         }
 
         // Mode 0 only triggers the sky flash with the target count and never scales.
-        if (mode == 0) {
+        if (mode == NullifierUltimateNetwork.MODE_DESTRUCTION) {
             NullifierDestructionSkyFlash.trigger(targets.size());
             return;
         }
 
-        if (mode != 1) {
+        if (mode != NullifierUltimateNetwork.MODE_NULLIFICATION) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.Garrenor.cosmicwill.mixins;
 
+import com.Garrenor.cosmicwill.items.NullifierSwordItem;
 import com.Garrenor.cosmicwill.nullification.NullifierUltimateAttack;
 import com.Garrenor.cosmicwill.nullification.NullifierUltimateReleaseDelay;
 
@@ -30,7 +31,7 @@ public abstract class NullifierUltimateReleaseDelayMixin {
             CallbackInfo ci
     ) {
         // Only mode 1 is delayed; other modes run release unchanged.
-        if (mode != 1) {
+        if (mode != NullifierSwordItem.MODE_NULLIFICATION) {
             return;
         }
 

@@ -79,7 +79,7 @@ public final class NullifierRightClickVisualContext {
         if (!state.seenUuids.add(root.m_20148_())) return;
 
         // Mode 1 sends at most 1 packet per scope. Every other mode sends up to 16.
-        int limit = mode == 1 ? NULLIFICATION_LIMIT : DESTRUCTION_LIMIT;
+        int limit = mode == NullifierUltimateNetwork.MODE_NULLIFICATION ? NULLIFICATION_LIMIT : DESTRUCTION_LIMIT;
         if (state.emitted >= limit || !(root.m_9236_() instanceof ServerLevel level)) return;
         // A root for which m_213877_ is true is still shown while EntityRegistryEraser reports it
         // registered.

@@ -55,11 +55,11 @@ public final class NullifierSwingFallback {
             double reach = NullifierTargeting.naturalEntityReach(player);
             // Mode 0 uses destruction targeting and execution. Any other mode uses melee targeting
             // and ruleNullify.
-            Entity target = mode == 0
+            Entity target = mode == NullifierSwordItem.MODE_DESTRUCTION
                     ? NullifierTargeting.findForcedDestructionTarget(player, reach)
                     : NullifierTargeting.findForcedMeleeTarget(player, reach);
             if (target == null || target == player) continue;
-            if (mode == 0) NullifierExecution.destructionSingle(target, player);
+            if (mode == NullifierSwordItem.MODE_DESTRUCTION) NullifierExecution.destructionSingle(target, player);
             else NullificationManager.ruleNullify(target, player);
         }
         // Drops the empty per-level map, so idle levels hold no entry.

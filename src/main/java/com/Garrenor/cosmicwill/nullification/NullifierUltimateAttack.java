@@ -1,5 +1,6 @@
 package com.Garrenor.cosmicwill.nullification;
 
+import com.Garrenor.cosmicwill.items.NullifierSwordItem;
 import com.Garrenor.cosmicwill.network.NullifierUltimateEffectPacket;
 import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 
@@ -27,7 +28,7 @@ public final class NullifierUltimateAttack {
     private NullifierUltimateAttack() {}
 
     public static void release(ServerPlayer player, int mode, InteractionHand hand) {
-        if (mode == 1) {
+        if (mode == NullifierSwordItem.MODE_NULLIFICATION) {
             AbsoluteErasureTransaction.release(player, hand);
         } else {
             destroyNearby(player, hand);
@@ -63,17 +64,17 @@ public final class NullifierUltimateAttack {
                 continue;
             }
             eventTargets.add(NullifierUltimateEffectPacket.EffectTarget
-                .fromEntity(target, 0));
+                .fromEntity(target, NullifierUltimateNetwork.MODE_DESTRUCTION));
         }
         // The effect packet is sent before terrain, suppression and queueing, even if the list is
         // empty.
         NullifierUltimateNetwork.send(level,
-            0, eventTargets);
+            NullifierUltimateNetwork.MODE_DESTRUCTION, eventTargets);
         NullifierDestructionStrike.applyUltimateTerrainBatch(level, targets);
         NullifierUltimateSuppression.arm(level, player,
-            0, targets);
+            NullifierUltimateNetwork.MODE_DESTRUCTION, targets);
         NullifierUltimateQueue.enqueue(level, player, targets,
-            0);
+            NullifierUltimateNetwork.MODE_DESTRUCTION);
         player.m_21011_(hand, true);
     }
 

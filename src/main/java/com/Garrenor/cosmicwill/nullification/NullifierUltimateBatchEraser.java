@@ -1,6 +1,7 @@
 package com.Garrenor.cosmicwill.nullification;
 
 import com.Garrenor.cosmicwill.compat.CompatDispatcher;
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -53,7 +54,7 @@ public final class NullifierUltimateBatchEraser {
 
         if (target instanceof ServerPlayer player) {
 
-            if (mode == 1) {
+            if (mode == NullifierUltimateNetwork.MODE_NULLIFICATION) {
 
                 NullificationManager
                     .conceptErase(
@@ -73,7 +74,7 @@ public final class NullifierUltimateBatchEraser {
 
         // Any mode other than 1 counts as a destruction sweep.
         ErasureMode eraseMode =
-            mode == 1
+            mode == NullifierUltimateNetwork.MODE_NULLIFICATION
                 ? ErasureMode
                 .RULE_NULLIFICATION
                 : ErasureMode
@@ -233,7 +234,7 @@ public final class NullifierUltimateBatchEraser {
         }
 
         // Rewards are settled only in mode 0, and only for living entities.
-        if (mode == 0
+        if (mode == NullifierUltimateNetwork.MODE_DESTRUCTION
             && target instanceof LivingEntity living) {
 
             RewardSettlement.settleOnce(
@@ -309,7 +310,7 @@ public final class NullifierUltimateBatchEraser {
             true);
 
         boolean noDrops =
-            mode == 1;
+            mode == NullifierUltimateNetwork.MODE_NULLIFICATION;
 
         data.m_128379_(
             TAG_NO_DROPS,

@@ -1,5 +1,7 @@
 package com.Garrenor.cosmicwill.nullification;
 
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,7 +68,7 @@ public final class NullifierUltimateQueue {
 		List<Entity> accepted = new ArrayList<>();
 		// One set is shared by every task from this call, so a mode 0 terrain impact at a given
 		// BlockPos is applied once per batch. Other modes get the immutable empty set.
-		Set<BlockPos> completedTerrainImpacts = mode == 0 ? new HashSet<>() : Collections.emptySet();
+		Set<BlockPos> completedTerrainImpacts = mode == NullifierUltimateNetwork.MODE_DESTRUCTION ? new HashSet<>() : Collections.emptySet();
 		for (Entity target : targets) {
 			// Nulls and the owner are skipped. The identity set rejects a target that is already
 			// queued, including one waiting for a retry.
@@ -126,10 +128,10 @@ public final class NullifierUltimateQueue {
 				continue;
 			}
 			// Terrain is applied on the first attempt only, so retries do not strike again.
-			if (task.mode == 0 && task.attempt == 0) {
+			if (task.mode == NullifierUltimateNetwork.MODE_DESTRUCTION && task.attempt == 0) {
 				NullifierDestructionStrike.applyUltimateTerrain(level, task.target, task.completedTerrainImpacts);
 			}
-			if (task.mode == 1 && task.exactNullification) {
+			if (task.mode == NullifierUltimateNetwork.MODE_NULLIFICATION && task.exactNullification) {
 				AbsoluteErasureTransaction.eraseQueued(level, task.owner, task.target);
 			} else {
 				NullifierUltimateBatchEraser.erase(level, task.owner, task.target, task.mode);

@@ -1,5 +1,7 @@
 package com.Garrenor.cosmicwill.nullification;
 
+import com.Garrenor.cosmicwill.items.NullifierSwordItem;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -57,7 +59,7 @@ public final class NullifierUltimateReleaseDelay {
 		// throws.
 		EXECUTING.add(playerId);
 		try {
-			NullifierUltimateAttack.release(player, 1, pending.hand());
+			NullifierUltimateAttack.release(player, NullifierSwordItem.MODE_NULLIFICATION, pending.hand());
 		} finally {
 			EXECUTING.remove(playerId);
 		}

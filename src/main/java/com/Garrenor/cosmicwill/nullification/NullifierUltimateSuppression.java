@@ -1,5 +1,7 @@
 package com.Garrenor.cosmicwill.nullification;
 
+import com.Garrenor.cosmicwill.network.NullifierUltimateNetwork;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,7 +60,7 @@ public final class NullifierUltimateSuppression {
 		state.expiresAt = Math.max(state.expiresAt, level.m_46467_() + LIFETIME_TICKS);
 		// Mode 1 opens the nullification window. Any other mode opens the destruction window and
 		// records target types.
-		boolean nullification = mode == 1;
+		boolean nullification = mode == NullifierUltimateNetwork.MODE_NULLIFICATION;
 		if (nullification) {
 			state.nullificationExpiresAt = Math.max(state.nullificationExpiresAt, level.m_46467_() + LIFETIME_TICKS);
 		} else {
@@ -163,7 +165,7 @@ public final class NullifierUltimateSuppression {
 		// mode 1, whichever window matched them.
 		List<Entity> pending = new ArrayList<>(state.pending);
 		state.pending.clear();
-		NullifierUltimateQueue.enqueueSuppressed(level, owner, pending, 1);
+		NullifierUltimateQueue.enqueueSuppressed(level, owner, pending, NullifierUltimateNetwork.MODE_NULLIFICATION);
 	}
 
 	private static void collectEscapedEntities(ServerLevel level, State state) {

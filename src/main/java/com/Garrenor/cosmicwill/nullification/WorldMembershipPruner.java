@@ -53,7 +53,7 @@ public final class WorldMembershipPruner {
     /**
      * Every exception is swallowed, so a field that cannot be read or changed is left as it was.
      */
-    public static void pruneDirectFields(@Nullable Object target, Entity entity, boolean includeMultiMaps) {
+    public static void pruneDirectFields(@Nullable Object target, Entity entity, boolean rawAliasesAreExact) {
         if (target == null) return;
         for (Field field : ReflectionUtil.allFields(target.getClass())) {
             if (Modifier.isStatic(field.getModifiers())) continue;
@@ -62,7 +62,7 @@ public final class WorldMembershipPruner {
                 Object value = field.get(target);
                 if (value == null) continue;
                 if (value instanceof Map || value instanceof Collection || value.getClass().isArray()) {
-                    pruneContainer(value, entity, includeMultiMaps);
+                    pruneContainer(value, entity, rawAliasesAreExact);
                 } else if ("ClassInstanceMultiMap".equals(value.getClass().getSimpleName())) {
                     pruneDirectFields(value, entity, false);
                 }
@@ -86,9 +86,9 @@ public final class WorldMembershipPruner {
     /**
      * Integer ids are never matched in collections or arrays, only as map keys.
      */
-    public static boolean containsContainer(@Nullable Object value, Entity entity, boolean includeMultiMaps) {
+    public static boolean containsContainer(@Nullable Object value, Entity entity, boolean rawAliasesAreExact) {
         if (value == null) return false;
-        if (value instanceof Map<?, ?> map) return containsMap(map, entity, includeMultiMaps);
+        if (value instanceof Map<?, ?> map) return containsMap(map, entity, rawAliasesAreExact);
         if (value instanceof Collection<?> collection) {
             for (Object entry : collection) {
                 if (matches(entry, entity)) return true;
@@ -107,14 +107,14 @@ public final class WorldMembershipPruner {
         return false;
     }
 
-    public static boolean containsDirectFields(@Nullable Object target, Entity entity, boolean includeMultiMaps) {
+    public static boolean containsDirectFields(@Nullable Object target, Entity entity, boolean rawAliasesAreExact) {
         if (target == null) return false;
         for (Field field : ReflectionUtil.allFields(target.getClass())) {
             if (Modifier.isStatic(field.getModifiers())) continue;
             try {
                 field.setAccessible(true);
                 Object value = field.get(target);
-                if (containsContainer(value, entity, includeMultiMaps)) return true;
+                if (containsContainer(value, entity, rawAliasesAreExact)) return true;
                 if (value != null && "ClassInstanceMultiMap".equals(value.getClass().getSimpleName())
                     && containsDirectFields(value, entity, false)) return true;
             } catch (Throwable ignored) {
@@ -125,8 +125,7 @@ public final class WorldMembershipPruner {
 
     private static void pruneContainer(@Nullable Object value, Entity entity, boolean rawAliasesAreExact) {
         if (value == null) return;
-        if (value instanceof Map<?, ?> rawMap) {
-            Map<?, ?> map = rawMap;
+        if (value instanceof Map<?, ?> map) {
             UUID uuid = entity.m_20148_();
             int id = entity.m_19879_();
             try {
@@ -143,8 +142,7 @@ public final class WorldMembershipPruner {
             }
             return;
         }
-        if (value instanceof Collection<?> rawCollection) {
-            Collection<?> collection = rawCollection;
+        if (value instanceof Collection<?> collection) {
             try {
                 collection.removeIf(item -> matches(item, entity));
             } catch (Throwable ignored) {
